@@ -1,0 +1,32 @@
+package jalronia.maxiumiser.util;
+
+/**
+ * Screens the application can show. Onboarding scenes come first, then the main, author, story,
+ * subscribe and topic flows.
+ */
+public enum CurrentScene {
+	TRIAL_MODE,
+	ONBOARDING_START,
+	ONBOARDING_WAITING,
+	ONBOARDING_CONFIRM,
+	ONBOARDING_TOPICS,
+	ONBOARDING_IMPORT_CONFIRM,
+	ONBOARDING_IMPORT,
+	ONBOARDING_UPGRADE,
+	ONBOARDING_REFRESH_IMPORT,
+	ONBOARDING_SUBSCRIBE,
+
+	MAIN,
+	EVALUATE_AUTHORS, 
+	WARNING_CLEAR_AUTHORS, 
+	REFRESH_FOLLOWERSINGS, 
+
+	EVALUATE_STORIES, 
+	WARNING_CLEAR_STORIES, 
+	REFRESH_STORIES, 
+
+	SUBSCRIBE_LOGIN,
+
+	TOPIC_ADD,
+	WARNING_RESET;
+}
