@@ -36,6 +36,7 @@ import jalronia.maxiumiser.controller.debug.DebugMessagesController;
 import jalronia.maxiumiser.h2zero.finder.UserFinder;
 import jalronia.maxiumiser.h2zero.model.User;
 import jalronia.maxiumiser.helper.SubscriptionHelper;
+import jalronia.maxiumiser.util.BuilderConstants;
 import jalronia.maxiumiser.util.Constants;
 import jalronia.maxiumiser.util.CurrentScene;
 import jalronia.maxiumiser.util.DataSourceProvider;
@@ -160,15 +161,16 @@ public class MaxiumiserDesktopApplication extends Application {
 		hasSetLocation = true;
 
 		// The user is assigned before the switch, so it is already set when the main controller's
-		// onSceneChange runs. Subscription state is initialised only for an existing user.
+		// onSceneChange runs. Subscription state is initialised only for an existing user. A test
+		// build shows the trial screen first, which then goes on to the same scene.
 		User user = UserFinder.findFirstSilent(null, 1, 0);
 
 		if (null != user) {
 			MaxiumiserDesktopApplication.user = user;
-			switchScene(CurrentScene.MAIN);
+			switchScene(BuilderConstants.isTest ? CurrentScene.TRIAL_MODE : CurrentScene.MAIN);
 			SubscriptionHelper.initialise();
 		} else {
-			switchScene(CurrentScene.ONBOARDING_START);
+			switchScene(BuilderConstants.isTest ? CurrentScene.TRIAL_MODE : CurrentScene.ONBOARDING_START);
 		}
 
 		// The splash is closed only after the first scene has been shown.
@@ -340,7 +342,20 @@ public class MaxiumiserDesktopApplication extends Application {
 		SCENE_CONTROLLER_CACHE.clear();
 	}
 
+	/**
+	 * Opens the debug messages in a window of their own; from then on appendToDebugLog shows in it.
+	 */
 	private static void showDebugLogWindow() {
+		FXMLLoader fxmlLoader = new FXMLLoader(MaxiumiserDesktopApplication.class.getResource("/gui/debug/debug-messages.fxml"));
+		Stage debugStage = new Stage();
+		try {
+			debugStage.setScene(new Scene(fxmlLoader.<Parent>load()));
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+		debugStage.setTitle(MAXIUMISER_DESKTOP + " - debug messages");
+		debugStage.show();
+		debugMessagesController = fxmlLoader.getController();
 	}
 
 	public static void main(String[] args) {

@@ -38,6 +38,18 @@ public class HttpHelper {
 	public static final String GRAPHQL_LATEST_STORIES = "[{\"operationName\":\"TagArchiveFeedQuery\",\"variables\":{\"tagSlug\":\"%s\",\"timeRange\":{\"kind\":\"IN_MONTH\",\"inMonth\":{\"year\":%s,\"month\":%s}},\"sortOrder\":\"NEWEST\",\"first\":25},\"query\":\"query TagArchiveFeedQuery($tagSlug: String!, $timeRange: TagPostsTimeRange!, $sortOrder: TagPostsSortOrder!, $first: Int!) { tagFromSlug(tagSlug: $tagSlug) { id sortedFeed: posts( timeRange: $timeRange sortOrder: $sortOrder first: $first ) { ...TagPosts_tagPostConnection __typename } __typename }}fragment TagPosts_tagPostConnection on TagPostConnection { edges { node { id ...StreamPostPreview_post __typename } __typename } pageInfo { hasNextPage endCursor __typename } __typename}fragment StreamPostPreview_post on Post { id ...StreamPostPreviewContent_post ...PostPreviewContainer_post __typename}fragment StreamPostPreviewContent_post on Post { id title previewImage { id __typename } extendedPreviewContent { subtitle __typename } ...StreamPostPreviewImage_post ...PostPreviewByLine_post ...PostPreviewInformation_post __typename}fragment StreamPostPreviewImage_post on Post { title previewImage { __typename id } __typename id}fragment PostPreviewByLine_post on Post { id creator { ...PostPreviewByLine_user __typename id } ...CardByline_post __typename}fragment PostPreviewByLine_user on User { id __typename socialStats { followerCount followingCount __typename } ...CardByline_user ...ExpandablePostByline_user}fragment CardByline_user on User { __typename id name username ...userUrl_user ...UserMentionTooltip_user}fragment userUrl_user on User { __typename id username}fragment UserMentionTooltip_user on User { id name username bio imageId ...UserAvatar_user __typename}fragment UserAvatar_user on User { __typename id imageId name username ...userUrl_user}fragment ExpandablePostByline_user on User { __typename id name imageId ...userUrl_user }fragment CardByline_post on Post { ...Star_post __typename id}fragment Star_post on Post { id creator { id __typename } __typename}fragment PostPreviewInformation_post on Post { firstPublishedAt ...Star_post __typename id}fragment PostPreviewContainer_post on Post { id ...usePostUrl_post __typename}fragment usePostUrl_post on Post { id creator { ...userUrl_user __typename id } mediumUrl __typename}\"}]";
 
 	/**
+	 * The system property maxiumiser.server, e.g. http://localhost:8089, points every outside
+	 * server at one other base address. Unset or empty, the given base is kept.
+	 *
+	 * @param base the scheme and host the code names, e.g. https://medium.com
+	 * @return the base address to use
+	 */
+	public static String getServerBase(String base) {
+		String server = System.getProperty("maxiumiser.server", "");
+		return(server.isEmpty() ? base : server);
+	}
+
+	/**
 	 * Return the URL encoded value of the string argument
 	 * 
 	 * @param value the value to encode
@@ -56,7 +68,7 @@ public class HttpHelper {
 		SyndFeed rssFeed;
 		try {
 			String encoded = encodeValue(nmUsername.trim());
-			rssFeed = new SyndFeedInput().build(new XmlReader(new URI("https://medium.com/feed/@" + encoded).toURL()));
+			rssFeed = new SyndFeedInput().build(new XmlReader(new URI(getServerBase("https://medium.com") + "/feed/@" + encoded).toURL()));
 		} catch (FeedException | IOException | URISyntaxException e) {
 			return(null);
 		}
@@ -100,7 +112,7 @@ public class HttpHelper {
 		SyndFeed rssFeed;
 		try {
 			String encoded = encodeValue(nmUsername.trim());
-			rssFeed = new SyndFeedInput().build(new XmlReader(new URI("https://medium.com/feed/@" + encoded).toURL()));
+			rssFeed = new SyndFeedInput().build(new XmlReader(new URI(getServerBase("https://medium.com") + "/feed/@" + encoded).toURL()));
 		} catch (FeedException | IOException | URISyntaxException e) {
 			return("Unknown|Unknown");
 		}
@@ -165,7 +177,7 @@ public class HttpHelper {
 	 */
 	public static HttpRequest getGraphQLTopicRequest(String requestString, String[] args) {
 		return HttpRequest
-				.newBuilder(URI.create("https://medium.com/_/graphql"))
+				.newBuilder(URI.create(getServerBase("https://medium.com") + "/_/graphql"))
 				.header("content-type", "application/json")
 				.header("Accept", "*/*")
 				.header("Accept-Language", "en-GB,en;q=0.5")
@@ -181,7 +193,7 @@ public class HttpHelper {
 	public static boolean checkForUpdates() {
 		HttpClient httpClient = HttpClient.newHttpClient();
 		HttpRequest httpRequest = HttpRequest
-				.newBuilder(URI.create("https://updates.example/maxiumiser-desktop/version/current.json"))
+				.newBuilder(URI.create(getServerBase("https://updates.example") + "/maxiumiser-desktop/version/current.json"))
 				.header("content-type", "application/json")
 				.header("Accept", "*/*")
 				.header("Accept-Language", "en-GB,en;q=0.5")
@@ -295,7 +307,7 @@ public class HttpHelper {
 		appendToDebugLog("Looking up URL: https://medium.com/tag/" + txtSlugTopic);
 
 		HttpRequest httpRequest = HttpRequest
-				.newBuilder(URI.create("https://medium.com/tag/" + txtSlugTopic))
+				.newBuilder(URI.create(getServerBase("https://medium.com") + "/tag/" + txtSlugTopic))
 				.GET()
 				.build();
 

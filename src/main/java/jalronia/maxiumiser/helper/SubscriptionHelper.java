@@ -22,8 +22,8 @@ public class SubscriptionHelper {
 	private static final String URL_SIGNUP_TEST = "https://buy.stripe.com/TEST_PAYMENT_LINK_ID";
 	private static final String URL_SIGNUP_PRODUCTION = "TODO";
 
-	private static final String URL_LOOKUP_TEST = "https://api.vendor.example/stripe/lookup/LOOKUP_TOKEN_TEST/test";
-	private static final String URL_LOOKUP_PRODUCTION = "https://api.vendor.example/stripe/lookup/LOOKUP_TOKEN_PRODUCTION/prod";
+	private static final String URL_LOOKUP_TEST = HttpHelper.getServerBase("https://api.vendor.example") + "/stripe/lookup/LOOKUP_TOKEN_TEST/test";
+	private static final String URL_LOOKUP_PRODUCTION = HttpHelper.getServerBase("https://api.vendor.example") + "/stripe/lookup/LOOKUP_TOKEN_PRODUCTION/prod";
 
 	private static final String URL_JALRONIA_BUY_PRODUCTION = "https://vendor.example/maxiumiser-desktop/subscribe/";
 	private static final String URL_JALRONIA_BUY_TEST = "https://buy.stripe.com/TEST_PAYMENT_LINK_ID";

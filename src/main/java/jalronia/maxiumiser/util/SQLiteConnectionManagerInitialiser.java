@@ -121,10 +121,9 @@ public class SQLiteConnectionManagerInitialiser extends BaseConnectionManager {
 			String line = null;
 			StringBuilder query = new StringBuilder();
 
-			// A statement may span several lines. The lines are joined with no separator and
-			// executed when one ends in ';', so "SELECT a" and "FROM b" become "SELECT aFROM b".
-			// Only lines starting with "--" at column 0 are skipped, and text after the last ';'
-			// never runs.
+			// A statement may span several lines. The lines are joined with a line break and
+			// executed when one ends in ';'. Only lines starting with "--" at column 0 are
+			// skipped, and text after the last ';' never runs.
 			while((line = bufferedReader.readLine()) != null) {
 				if(line.startsWith("--")) {
 					continue;
@@ -133,7 +132,7 @@ public class SQLiteConnectionManagerInitialiser extends BaseConnectionManager {
 					continue;
 				}
 
-				query.append(line);
+				query.append(line).append('\n');
 				if(line.trim().endsWith(";")) {
 					if(!line.trim().isEmpty()) {
 						PreparedStatement preparedStatement = connection.prepareStatement(query.toString());

@@ -94,7 +94,7 @@ public class EvaluateStoryPopoverController {
 			// shows.
 			if(null != currentStory.getTxtUrlImage() && !currentStory.getTxtUrlImage().trim().isEmpty()) {
 				new Thread(() -> {
-					Image image = new Image("https://miro.medium.com/v2/resize:fit:200/" + currentStory.getTxtUrlImage());
+					Image image = new Image(HttpHelper.getServerBase("https://miro.medium.com") + "/v2/resize:fit:200/" + currentStory.getTxtUrlImage());
 					imageViewStory.setImage(image);
 				}).start();
 			} else {

@@ -125,7 +125,7 @@ public class TabStoryEvaluatorController extends BaseTabController {
 
 		// Statistics are shown only if a statistic row exists and stories have been refreshed at
 		// least once. Otherwise the box is both disabled and hidden.
-		StoryStatistic storyStatistic = StoryStatisticFinder.findFirstSilent(null, 0, 1);
+		StoryStatistic storyStatistic = StoryStatisticFinder.findFirstSilent(null, 1, 0);
 		if (null != storyStatistic && null != MaxiumiserDesktopApplication.user.getDtmLastRefreshStories()) {
 			vboxStoryStatistics.setDisable(false);
 			vboxStoryStatistics.setVisible(true);

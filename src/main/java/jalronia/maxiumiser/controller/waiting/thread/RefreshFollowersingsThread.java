@@ -18,6 +18,7 @@ import jalronia.maxiumiser.controller.waiting.BaseRefreshController;
 import jalronia.maxiumiser.h2zero.model.AuthorStatus;
 import jalronia.maxiumiser.h2zero.updater.AuthorUpdater;
 import jalronia.maxiumiser.helper.AuthorHelper;
+import jalronia.maxiumiser.helper.HttpHelper;
 
 /**
  * Pages through the user's followers, then followings, storing each author. Authors still flagged
@@ -168,7 +169,7 @@ public class RefreshFollowersingsThread extends BaseRefreshThread {
 		// Pages hold up to 25 users; from is the cursor taken from the previous page's
 		// pagingInfo.next.
 		HttpRequest request = HttpRequest.newBuilder()
-				.uri(URI.create("https://medium.com/_/graphql"))
+				.uri(URI.create(HttpHelper.getServerBase("https://medium.com") + "/_/graphql"))
 				.header("content-type", "application/json")
 				.header("Accept", "*/*")
 				.header("Accept-Language", "en-GB,en;q=0.5")
@@ -274,7 +275,7 @@ public class RefreshFollowersingsThread extends BaseRefreshThread {
 		Platform.runLater(() -> fxmlUpdateText.setText("Found: " + numFollowingsFound));
 
 		HttpRequest request = HttpRequest.newBuilder()
-				.uri(URI.create("https://medium.com/_/graphql"))
+				.uri(URI.create(HttpHelper.getServerBase("https://medium.com") + "/_/graphql"))
 				.header("content-type", "application/json")
 				.header("Accept", "*/*")
 				.header("Accept-Language", "en-GB,en;q=0.5")

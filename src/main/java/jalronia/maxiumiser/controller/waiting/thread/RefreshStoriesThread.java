@@ -94,7 +94,7 @@ public class RefreshStoriesThread extends BaseRefreshThread {
 		}
 
 		// now store the information about a refresh
-		StoryStatistic storyStatistic = StoryStatisticFinder.findFirstSilent(0, 1);
+		StoryStatistic storyStatistic = StoryStatisticFinder.findFirstSilent(1, 0);
 		// A row is created only when none exists. The setters below overwrite its counts, so it
 		// holds the latest run rather than a running total.
 		if (null == storyStatistic) {
@@ -297,7 +297,7 @@ public class RefreshStoriesThread extends BaseRefreshThread {
 	}
 
 	private boolean shouldIgnoreAuthorBecauseOfFollowersThreshold(Author author) {
-		int value = DataHelper.MIN_AUTHOR_FOLLOWERS_TO_EVALUATE_STORIES[MaxiumiserDesktopApplication.user.getNumEvaluateAuthorsAfterFollowers().intValue()].value();
+		int value = DataHelper.MIN_AUTHOR_FOLLOWERS_TO_EVALUATE_STORIES[MaxiumiserDesktopApplication.user.getNumMinAuthorFollowers().intValue()].value();
 		// An author with exactly the threshold number of followers is kept.
 		return author.getNumFollowers() < value;
 	}
