@@ -1,0 +1,155 @@
+package jalronia.maxiumiser;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import javafx.application.Platform;
+import javafx.scene.Node;
+import javafx.scene.control.ButtonBase;
+import javafx.scene.control.CheckBox;
+import javafx.scene.control.Label;
+import javafx.scene.control.Labeled;
+import javafx.scene.control.ListCell;
+import javafx.scene.control.TextField;
+import javafx.scene.text.Text;
+import javafx.stage.Stage;
+import javafx.stage.Window;
+
+import org.apache.commons.io.FileUtils;
+import org.testfx.api.FxRobot;
+import org.testfx.util.WaitForAsyncUtils;
+
+import jalronia.maxiumiser.h2zero.model.User;
+import jalronia.maxiumiser.helper.HttpHelper;
+import jalronia.maxiumiser.util.DataSourceProvider;
+import stubs.StubServer;
+
+/**
+ * Runs the program as its main method does, in a new data folder (target/test-data, see the
+ * surefire settings) and against the stand-in servers. Every test class gets a JVM of its own, as
+ * the program keeps its state in static fields.
+ */
+public abstract class ProgramTest {
+	protected static final FxRobot robot = new FxRobot();
+	protected static StubServer stubServer;
+
+	static void wipeDataFolder() throws IOException {
+		FileUtils.deleteDirectory(new File(System.getenv("XDG_DATA_HOME")));
+	}
+
+	/**
+	 * A new data folder and the stand-in servers. Their clock is moved to at least the 8th of the
+	 * month, so the stories of the last week fall in the month the program asks for.
+	 */
+	protected static void startServers() throws IOException {
+		wipeDataFolder();
+		stubServer = StubServer.start(0);
+		System.setProperty("maxiumiser.server", stubServer.getBase());
+		long eighth = LocalDate.now().withDayOfMonth(8).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+		stubServer.setNow(Math.max(System.currentTimeMillis(), eighth));
+	}
+
+	/**
+	 * A user stored as confirming the onboarding does, for a later start.
+	 */
+	protected static User storeUser(String username) {
+		DataSourceProvider.initialise();
+		User user = HttpHelper.getUserDetails(username);
+		user.insertSilent();
+		return(user);
+	}
+
+	protected static void launch() throws TimeoutException {
+		Thread thread = new Thread(() -> MaxiumiserDesktopApplication.main(new String[0]));
+		thread.setDaemon(true);
+		thread.start();
+		waitUntil(() -> null != stage() && stage().isShowing());
+	}
+
+	protected static Stage stage() {
+		return((Stage) MaxiumiserDesktopApplication.getCurrentWindow());
+	}
+
+	protected static void waitUntil(Callable<Boolean> condition) throws TimeoutException {
+		WaitForAsyncUtils.waitForFxEvents();
+		WaitForAsyncUtils.waitFor(30, TimeUnit.SECONDS, condition);
+		WaitForAsyncUtils.waitForFxEvents();
+	}
+
+	protected static <T extends Node> T find(String query) {
+		return(robot.lookup(query).query());
+	}
+
+	protected static boolean isShown(String query) {
+		return(robot.lookup(query).tryQuery().isPresent());
+	}
+
+	/**
+	 * Fires a button or menu-less control as a click does, on the JavaFX thread.
+	 */
+	protected static void fire(String query) {
+		ButtonBase button = find(query);
+		robot.interact(button::fire);
+	}
+
+	/**
+	 * Fires the button, link or menu-less control that shows this text.
+	 */
+	protected static void fireText(String text) {
+		ButtonBase button = robot.lookup(node -> node instanceof ButtonBase buttonBase && text.equals(buttonBase.getText()) && buttonBase.isVisible()).query();
+		robot.interact(button::fire);
+	}
+
+	/**
+	 * Fires without waiting, for a handler that blocks in a modal dialog.
+	 */
+	protected static void fireLater(String query) {
+		ButtonBase button = find(query);
+		Platform.runLater(button::fire);
+	}
+
+	/**
+	 * Narrows the topic list to one topic by the search text and gives that topic's checkbox.
+	 */
+	protected static CheckBox topicCheckBox(String nmTopic) throws TimeoutException {
+		interact(() -> ((TextField) find("#textFieldSearch")).setText(nmTopic));
+		waitUntil(() -> robot.lookup("#labelTopicName").match((Label label) -> label.getText().startsWith(nmTopic)).tryQuery().isPresent());
+		Node cell = robot.lookup("#labelTopicName").match((Label label) -> label.getText().startsWith(nmTopic)).query();
+		while (!(cell instanceof ListCell)) {
+			cell = cell.getParent();
+		}
+		return(robot.from(cell).lookup("#checkboxFlIsSelected").query());
+	}
+
+	/**
+	 * Waits for the premium popup, checks its text and closes it with OK.
+	 */
+	protected static void closePremiumPopup(String description) throws TimeoutException {
+		waitUntil(() -> premiumPopup() != null);
+		Stage popup = premiumPopup();
+		assertEquals(description, ((Text) popup.getScene().lookup("#textDescription")).getText());
+		assertEquals(400, popup.getWidth());
+		robot.interact(((ButtonBase) popup.getScene().lookup("#buttonOK"))::fire);
+		waitUntil(() -> premiumPopup() == null);
+	}
+
+	private static Stage premiumPopup() {
+		return((Stage) Window.getWindows().stream().filter(window -> window instanceof Stage stage && "Oops...".equals(stage.getTitle()) && stage.isShowing()).findFirst().orElse(null));
+	}
+
+	protected static void interact(Runnable runnable) {
+		robot.interact(runnable);
+	}
+
+	protected static String text(String query) {
+		Node node = find(query);
+		return(node instanceof Text text ? text.getText() : ((Labeled) node).getText());
+	}
+}
