@@ -9,6 +9,7 @@ import java.time.ZoneId;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import java.util.stream.Stream;
 
 import javafx.application.Platform;
 import javafx.scene.Node;
@@ -17,6 +18,10 @@ import javafx.scene.control.CheckBox;
 import javafx.scene.control.Label;
 import javafx.scene.control.Labeled;
 import javafx.scene.control.ListCell;
+import javafx.scene.control.MenuBar;
+import javafx.scene.control.MenuItem;
+import javafx.scene.control.Tab;
+import javafx.scene.control.TabPane;
 import javafx.scene.control.TextField;
 import javafx.scene.text.Text;
 import javafx.stage.Stage;
@@ -28,6 +33,7 @@ import org.testfx.util.WaitForAsyncUtils;
 
 import jalronia.maxiumiser.h2zero.model.User;
 import jalronia.maxiumiser.helper.HttpHelper;
+import jalronia.maxiumiser.util.CurrentScene;
 import jalronia.maxiumiser.util.DataSourceProvider;
 import stubs.StubServer;
 
@@ -87,6 +93,31 @@ public abstract class ProgramTest {
 		return(robot.lookup(query).query());
 	}
 
+	/**
+	 * Finds in the content of one tab of the main window, as several tabs use the same fx:ids.
+	 */
+	protected static <T extends Node> T inTab(String tabId, String query) {
+		TabPane tabPane = find("#tabPane");
+		Tab tab = tabPane.getTabs().stream().filter(candidate -> tabId.equals(candidate.getId())).findFirst().orElseThrow();
+		return(robot.from(tab.getContent()).lookup(query).query());
+	}
+
+	/**
+	 * Switches scene as the program's buttons do, on the JavaFX thread.
+	 */
+	protected static void switchScene(CurrentScene currentScene) {
+		interact(() -> MaxiumiserDesktopApplication.switchScene(currentScene));
+	}
+
+	/**
+	 * Waits for a refresh view to finish and goes back with Done.
+	 */
+	protected static void waitForDone() throws TimeoutException {
+		waitUntil(() -> isShown("#doneButton") && find("#doneButton").isVisible());
+		fire("#doneButton");
+		waitUntil(() -> isShown("#tabPane"));
+	}
+
 	protected static boolean isShown(String query) {
 		return(robot.lookup(query).tryQuery().isPresent());
 	}
@@ -142,6 +173,20 @@ public abstract class ProgramTest {
 
 	private static Stage premiumPopup() {
 		return((Stage) Window.getWindows().stream().filter(window -> window instanceof Stage stage && "Oops...".equals(stage.getTitle()) && stage.isShowing()).findFirst().orElse(null));
+	}
+
+	/**
+	 * Fires the item of the current window's menu bar that shows this text.
+	 */
+	protected static void fireMenuItem(String text) {
+		MenuItem menuItem = menuItem(text);
+		robot.interact(menuItem::fire);
+	}
+
+	protected static MenuItem menuItem(String text) {
+		MenuBar menuBar = robot.from(stage().getScene().getRoot()).lookup(".menu-bar").query();
+		return(menuBar.getMenus().stream().flatMap(menu -> Stream.concat(Stream.of(menu), menu.getItems().stream()))
+				.filter(menuItem -> text.equals(menuItem.getText())).findFirst().orElseThrow());
 	}
 
 	protected static void interact(Runnable runnable) {
