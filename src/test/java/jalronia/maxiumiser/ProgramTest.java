@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.concurrent.Callable;
@@ -70,6 +72,14 @@ public abstract class ProgramTest {
 		User user = HttpHelper.getUserDetails(username);
 		user.insertSilent();
 		return(user);
+	}
+
+	/**
+	 * Waits until the browser stand-in of the test session (stubs/desktop) was handed the address.
+	 */
+	protected static void waitUntilOpenedInBrowser(String address) throws TimeoutException {
+		Path browserLog = Path.of(System.getenv("XDG_DATA_HOME"), "browser.log");
+		waitUntil(() -> Files.exists(browserLog) && Files.readAllLines(browserLog).contains(address));
 	}
 
 	protected static void launch() throws TimeoutException {

@@ -221,12 +221,15 @@ public class HttpHelper {
 	}
 
 	public static void openWebPage(String url) {
-		Desktop desktop = Desktop.getDesktop();
-		try {
-			desktop.browse(new URI(url));
-		} catch (IOException | URISyntaxException e) {
-			// do nothing...
-		}
+		// On Linux the desktop call blocks when made on the JavaFX thread, so it gets its own.
+		new Thread(() -> {
+			Desktop desktop = Desktop.getDesktop();
+			try {
+				desktop.browse(new URI(url));
+			} catch (IOException | URISyntaxException e) {
+				// do nothing...
+			}
+		}).start();
 	}
 
 	/**
