@@ -19,6 +19,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import jalronia.maxiumiser.h2zero.finder.AuthorFinder;
 import jalronia.maxiumiser.h2zero.model.Author;
 import jalronia.maxiumiser.h2zero.model.AuthorStatus;
+import jalronia.maxiumiser.helper.HttpHelper;
 import jalronia.maxiumiser.util.CurrentScene;
 import stubs.StubServer;
 
@@ -105,6 +106,15 @@ class AuthorsTabTest extends ProgramTest {
 
 		fireLater("#buttonCheckAuthorActivity");
 		closePremiumPopup("In the free version you will not be able to see the recent activity.");
+
+		// a subscriber sees the activity, read from the author's feed
+		stubServer.registerSubscription("alice@example.com", stubServer.now() - 1000, stubServer.now() + 86400000L, false);
+		MaxiumiserDesktopApplication.user.setTxtAddressEmail("alice@example.com");
+		HttpHelper.getAndUpdateSubscriptionDetails();
+		fire("#buttonCheckAuthorActivity");
+		waitUntil(() -> !text("#textAuthorActivity").isEmpty());
+		assertTrue(text("#textLastPublished").startsWith("Last published: ") || text("#textLastPublished").equals("Never"));
+		MaxiumiserDesktopApplication.subscription = null;
 		fireText("Done");
 		waitUntil(() -> isShown("#tabPane"));
 		assertEquals("Evaluate 31 authors", ((Button) find("#evaluateAuthorButton")).getText());

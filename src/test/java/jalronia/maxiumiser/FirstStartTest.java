@@ -14,16 +14,22 @@ import javafx.scene.control.MenuBar;
 import javafx.scene.control.TextArea;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 import jalronia.h2zero.base.manager.sqlite3.ConnectionManager;
 import jalronia.maxiumiser.h2zero.counter.TopicCounter;
 import jalronia.maxiumiser.h2zero.finder.DbVersionFinder;
 import jalronia.maxiumiser.util.Constants;
+import jalronia.maxiumiser.util.CurrentScene;
 
 /**
- * Jobs 1 and 3: the first start, with no user stored, and the debug messages window.
+ * Jobs 1 and 3: the first start, with no user stored, and the debug messages window; then job 4,
+ * the trial screen that a test build shows first.
  */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class FirstStartTest extends ProgramTest {
 	@BeforeAll
 	static void start() throws Exception {
@@ -32,6 +38,7 @@ class FirstStartTest extends ProgramTest {
 	}
 
 	@Test
+	@Order(1)
 	void createsTheDataAndOpensOnTheOnboardingStart() throws Exception {
 		assertTrue(new File(Constants.APP_PROPERTIES_LOCATION).isFile());
 		assertEquals(7, count("select count(*) from sqlite_master where type = 'table' and name not like 'sqlite%'"));
@@ -46,10 +53,20 @@ class FirstStartTest extends ProgramTest {
 	}
 
 	@Test
+	@Order(2)
 	void debugWindowShowsTheProgramsMessages() throws Exception {
 		MaxiumiserDesktopApplication.appendToDebugLog("A message for the debug window");
 
 		waitUntil(() -> ((TextArea) find("#textAreaMessages")).getText().contains("A message for the debug window"));
+	}
+
+	@Test
+	@Order(3)
+	void theTrialScreenShowsTheExpiryAndPastItOkStaysDisabled() {
+		switchScene(CurrentScene.TRIAL_MODE);
+
+		assertTrue(text("#textExpiryDate").startsWith("2023-12-22"));
+		assertTrue(find("#buttonOK").isDisabled());
 	}
 
 	private static int count(String query) throws SQLException {

@@ -36,7 +36,7 @@ class LaterStartTest extends ProgramTest {
 		User user = storeUser("alice");
 		user.setTxtAddressEmail("alice@example.com");
 		user.updateSilent();
-		stubServer.registerSubscription("alice@example.com", System.currentTimeMillis() - 1000, System.currentTimeMillis() + 86400000L, true);
+		stubServer.registerSubscription("alice@example.com", stubServer.now() - 1000, stubServer.now() + 86400000L, true);
 
 		Properties properties = new Properties();
 		properties.put("x", "40.0");

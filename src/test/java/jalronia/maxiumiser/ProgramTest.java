@@ -53,15 +53,17 @@ public abstract class ProgramTest {
 	}
 
 	/**
-	 * A new data folder and the stand-in servers. Their clock is moved to at least the 8th of the
-	 * month, so the stories of the last week fall in the month the program asks for.
+	 * A new data folder and the stand-in servers. Before the 8th of the month their clock is set to
+	 * the 8th, so the stories of the last week fall in the month the program asks for.
 	 */
 	protected static void startServers() throws IOException {
 		wipeDataFolder();
 		stubServer = StubServer.start(0);
 		System.setProperty("maxiumiser.server", stubServer.getBase());
 		long eighth = LocalDate.now().withDayOfMonth(8).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
-		stubServer.setNow(Math.max(System.currentTimeMillis(), eighth));
+		if (System.currentTimeMillis() < eighth) {
+			stubServer.setNow(eighth);
+		}
 	}
 
 	/**

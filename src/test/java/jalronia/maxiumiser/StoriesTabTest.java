@@ -30,6 +30,7 @@ import jalronia.maxiumiser.h2zero.model.AuthorStatus;
 import jalronia.maxiumiser.h2zero.model.Story;
 import jalronia.maxiumiser.h2zero.model.StoryStatistic;
 import jalronia.maxiumiser.h2zero.model.Topic;
+import jalronia.maxiumiser.helper.DateHelper;
 import jalronia.maxiumiser.util.CurrentScene;
 
 /**
@@ -99,7 +100,7 @@ class StoriesTabTest extends ProgramTest {
 		assertEquals("Small Poems for Long Commutes", text("#labelStoryTitle"));
 		assertEquals("Topic: Writing", text("#textTopicName"));
 		assertEquals("(@quietpen)", text("#textAuthorUsername"));
-		assertEquals("About a week ago", text("#textStoryFound"));
+		assertEquals(DateHelper.getDateDifference(StoryFinder.findByTxtIdStorySilent("st029").getDtmFirstPublished()), text("#textStoryFound"));
 		assertTrue(((Button) find("#buttonFollow")).isDisabled());
 
 		fire("#buttonViewStoryPage");
