@@ -71,12 +71,15 @@ class LaterStartTest extends ProgramTest {
 
 	@Test
 	@Order(3)
-	void aboutShowsTheVersion() throws Exception {
+	void aboutShowsTheVersionAndHelpOpensInTheBrowser() throws Exception {
 		fireMenuItem("About");
 
 		waitUntil(() -> isShown("#textVersion"));
 		assertEquals("Version: 1.2.0", text("#textVersion"));
 		fireText("Close");
+
+		fireMenuItem("Help");
+		waitUntilOpenedInBrowser("https://desktop-app.example/maxiumiser-desktop/usage/");
 	}
 
 	@Test

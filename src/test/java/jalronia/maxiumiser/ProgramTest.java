@@ -197,7 +197,8 @@ public abstract class ProgramTest {
 
 	protected static MenuItem menuItem(String text) {
 		MenuBar menuBar = robot.from(stage().getScene().getRoot()).lookup(".menu-bar").query();
-		return(menuBar.getMenus().stream().flatMap(menu -> Stream.concat(Stream.of(menu), menu.getItems().stream()))
+		// the items first, as the Help menu holds an item Help
+		return(Stream.concat(menuBar.getMenus().stream().flatMap(menu -> menu.getItems().stream()), menuBar.getMenus().stream())
 				.filter(menuItem -> text.equals(menuItem.getText())).findFirst().orElseThrow());
 	}
 
