@@ -14,8 +14,8 @@ import jalronia.h2zero.util.LruCache;
 import jalronia.maxiumiser.h2zero.model.DbVersion;
 
 /**
- * Static finders over the db_version table, with Silent versions that log and return null instead of
- * throwing.
+ * Static finders over the db_version table, with Silent versions that log and return null
+ * instead of throwing.
  */
 public class DbVersionFinder {
 	private static final String BINDER = "DB_VERSION";
@@ -135,7 +135,8 @@ public class DbVersionFinder {
 	}
 
 	/**
-	 * Returns null when there is no version row, when more than one matches without a limit, or on error.
+	 * Returns null when there is no version row, when more than one matches without a limit, or
+	 * on error.
 	 */
 	public static DbVersion findFirstVersionSilent(Connection connection, Integer limit, Integer offset) {
 		try {

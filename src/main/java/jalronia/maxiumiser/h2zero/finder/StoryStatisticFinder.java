@@ -14,7 +14,8 @@ import jalronia.h2zero.util.LruCache;
 import jalronia.maxiumiser.h2zero.model.StoryStatistic;
 
 /**
- * Static finders over the story_statistic table, with Silent versions that log and return null instead of
+ * Static finders over the story_statistic table, with Silent versions that log and return null
+ * instead of
  * throwing.
  */
 public class StoryStatisticFinder {
@@ -135,7 +136,8 @@ public class StoryStatisticFinder {
 	}
 
 	/**
-	 * Returns null when there are no statistics, when more than one matches without a limit, or on error.
+	 * Returns null when there are no statistics, when more than one matches without a limit, or
+	 * on error.
 	 */
 	public static StoryStatistic findFirstSilent(Connection connection, Integer limit, Integer offset) {
 		try {
