@@ -15,8 +15,7 @@ import jalronia.maxiumiser.h2zero.model.StoryStatistic;
 
 /**
  * Static finders over the story_statistic table, with Silent versions that log and return null
- * instead of
- * throwing.
+ * instead of throwing.
  */
 public class StoryStatisticFinder {
 	private static final String BINDER = "STORY_STATISTIC";
