@@ -77,15 +77,16 @@ final class MediumStub {
 		String profile = base + "/@" + user.username;
 		String source = "?source=rss-" + user.id + "------2";
 		long now = server.now();
+		String title = escape("Stories by " + user.name + " on Medium");
 
 		StringBuilder xml = new StringBuilder();
 		xml.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
 		xml.append("<rss version=\"2.0\"><channel>\n");
-		xml.append("<title>").append(escape("Stories by " + user.name + " on Medium")).append("</title>\n");
-		xml.append("<description>").append(escape("Stories by " + user.name + " on Medium")).append("</description>\n");
+		xml.append("<title>").append(title).append("</title>\n");
+		xml.append("<description>").append(title).append("</description>\n");
 		xml.append("<link>").append(escape(profile + source)).append("</link>\n");
 		xml.append("<image><url>").append(escape(base + "/avatar/" + user.username + ".png")).append("</url>");
-		xml.append("<title>").append(escape("Stories by " + user.name + " on Medium")).append("</title>");
+		xml.append("<title>").append(title).append("</title>");
 		xml.append("<link>").append(escape(profile + source)).append("</link></image>\n");
 		xml.append("<lastBuildDate>").append(RFC_1123.format(Instant.ofEpochMilli(now))).append("</lastBuildDate>\n");
 		for(Story story : user.stories) {
@@ -160,6 +161,11 @@ final class MediumStub {
 		StubServer.send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
+	private static JSONObject getPaging(JSONObject variables) {
+		JSONObject paging = variables.optJSONObject("paging");
+		return(null == paging ? new JSONObject() : paging);
+	}
+
 	private static int getFrom(JSONObject paging) {
 		String from = paging.optString("from", "");
 		if(from.isEmpty()) {
@@ -179,10 +185,7 @@ final class MediumStub {
 			return(new JSONObject().put("userResult", new JSONObject().put("__typename", "UserNotFound")));
 		}
 
-		JSONObject paging = variables.optJSONObject("paging");
-		if(null == paging) {
-			paging = new JSONObject();
-		}
+		JSONObject paging = getPaging(variables);
 		int from = getFrom(paging);
 		int limit = getLimit(paging);
 		List<User> list = isFollowers ? user.followers : user.following;
@@ -253,10 +256,7 @@ final class MediumStub {
 		}
 
 		long now = server.now();
-		JSONObject paging = variables.optJSONObject("paging");
-		if(null == paging) {
-			paging = new JSONObject();
-		}
+		JSONObject paging = getPaging(variables);
 		int from = getFrom(paging);
 		int limit = getLimit(paging);
 

@@ -64,11 +64,14 @@ class StoriesTabTest extends ProgramTest {
 	}
 
 	/**
-	 * Runs a refresh on no stored stories or authors; it can't wait a day.
+	 * Runs a refresh on no stored stories and only the given authors; it can't wait a day.
 	 */
-	private static StoryStatistic refreshAgain() throws TimeoutException {
+	private static StoryStatistic refreshAgain(Author... knownAuthors) throws TimeoutException {
 		StoryDeleter.deleteAllSilent();
 		AuthorDeleter.deleteAllSilent();
+		for (Author author : knownAuthors) {
+			author.insertSilent();
+		}
 		switchScene(CurrentScene.REFRESH_STORIES);
 		waitForDone();
 		return(StoryStatisticFinder.findFirstSilent(null, null, null));
@@ -165,21 +168,20 @@ class StoriesTabTest extends ProgramTest {
 		assertEquals(10, storiesOf(programming).size());
 	}
 
+	private static Author followedKai() {
+		return(new Author(null, AuthorStatus.FOLLOWED_PRIMARY_KEY_VALUE, "c0de7ca1b001", "Kai Lindqvist", "codewithkai", "", "", 0L, 0L,
+				new Timestamp(System.currentTimeMillis()), false, false, true));
+	}
+
 	@Test
 	@Order(6)
 	void storiesOfKnownAuthorsOnlyWithTheirToggle() throws Exception {
-		Author kai = new Author(null, AuthorStatus.FOLLOWED_PRIMARY_KEY_VALUE, "c0de7ca1b001", "Kai Lindqvist", "codewithkai", "", "", 0L, 0L,
-				new Timestamp(System.currentTimeMillis()), false, false, true);
-		StoryDeleter.deleteAllSilent();
-		AuthorDeleter.deleteAllSilent();
-		kai.insertSilent();
-		switchScene(CurrentScene.REFRESH_STORIES);
-		waitForDone();
+		StoryStatistic storyStatistic = refreshAgain(followedKai());
 		assertFalse(isStored("st001"));
-		assertTrue(StoryStatisticFinder.findFirstSilent(null, null, null).getNumIgnoredAuthorAlreadyKnown() > 0);
+		assertTrue(storyStatistic.getNumIgnoredAuthorAlreadyKnown() > 0);
 
 		MaxiumiserDesktopApplication.user.setFlStoriesFromKnownAuthors(true);
-		refreshAgain();
+		refreshAgain(followedKai());
 		MaxiumiserDesktopApplication.user.setFlStoriesFromKnownAuthors(false);
 		assertTrue(isStored("st001"));
 	}
