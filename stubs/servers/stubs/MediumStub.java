@@ -310,7 +310,7 @@ final class MediumStub {
 				.put("__typename", "Post")
 				.put("id", story.id)
 				.put("title", story.title)
-				.put("previewImage", new JSONObject().put("id", story.imageId))
+				.put("previewImage", story.imageId.isEmpty() ? JSONObject.NULL : new JSONObject().put("id", story.imageId))
 				.put("extendedPreviewContent", new JSONObject().put("subtitle", story.subtitle))
 				.put("creator", toJson(story.creator))
 				.put("firstPublishedAt", getPublishedAt(story, now))

@@ -369,8 +369,8 @@ public class MaxiumiserDesktopApplication extends Application {
 			persistState();
 		}
 
-		try {
-			properties.load(new FileReader(file));
+		try (FileReader fileReader = new FileReader(file)) {
+			properties.load(fileReader);
 		} catch (IOException ex) {
 		}
 

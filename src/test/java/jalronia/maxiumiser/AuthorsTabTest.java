@@ -67,7 +67,7 @@ class AuthorsTabTest extends ProgramTest {
 
 	@Test
 	@Order(2)
-	void withTheServerDownTheRefreshShowsTheError() throws Exception {
+	void withTheServerDownOrAnErrorPayloadTheRefreshShowsTheError() throws Throwable {
 		int port = Integer.parseInt(stubServer.getBase().replaceAll(".*:", ""));
 		stubServer.stop();
 		try {
@@ -77,6 +77,15 @@ class AuthorsTabTest extends ProgramTest {
 		} finally {
 			stubServer = StubServer.start(port);
 		}
+
+		// status 200, but an error and no data
+		whileServerAnswers("[{\"errors\":[{\"message\":\"Internal server error\"}],\"data\":null}]", () -> {
+			switchScene(CurrentScene.REFRESH_FOLLOWERSINGS);
+			waitUntil(() -> text("#errorMessage").equals("Could not retrieve the followers. Please try again..."));
+			waitForDone();
+		});
+		assertEquals(0, AuthorFinder.findAllSilent().stream().filter(Author::getFlIsUpdating).count());
+		assertTrue(AuthorFinder.findByTxtIdMediumSilent("rd01a0").getFlAuthorIsFollowingUser());
 	}
 
 	@Test

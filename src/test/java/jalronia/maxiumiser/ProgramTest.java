@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
@@ -30,8 +33,11 @@ import javafx.stage.Stage;
 import javafx.stage.Window;
 
 import org.apache.commons.io.FileUtils;
+import org.junit.jupiter.api.function.Executable;
 import org.testfx.api.FxRobot;
 import org.testfx.util.WaitForAsyncUtils;
+
+import com.sun.net.httpserver.HttpServer;
 
 import jalronia.maxiumiser.h2zero.model.User;
 import jalronia.maxiumiser.helper.HttpHelper;
@@ -63,6 +69,29 @@ public abstract class ProgramTest {
 		long eighth = LocalDate.now().withDayOfMonth(8).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
 		if (System.currentTimeMillis() < eighth) {
 			stubServer.setNow(eighth);
+		}
+	}
+
+	/**
+	 * Runs the steps with the program pointed at a server that answers every request with status
+	 * 200 and this body, as a server gone wrong may; then back at the stand-in servers.
+	 */
+	protected static void whileServerAnswers(String body, Executable steps) throws Throwable {
+		HttpServer httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		httpServer.createContext("/", exchange -> {
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			exchange.getRequestBody().readAllBytes();
+			exchange.sendResponseHeaders(200, bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+		});
+		httpServer.start();
+		System.setProperty("maxiumiser.server", "http://localhost:" + httpServer.getAddress().getPort());
+		try {
+			steps.execute();
+		} finally {
+			System.setProperty("maxiumiser.server", stubServer.getBase());
+			httpServer.stop(0);
 		}
 	}
 

@@ -202,4 +202,13 @@ class StoriesTabTest extends ProgramTest {
 		assertNotNull(StoryStatisticFinder.findFirstSilent(null, null, null));
 		assertNull(StoryStatisticFinder.findFirstSilent(null, 1, 1));
 	}
+
+	@Test
+	@Order(8)
+	void aTopicTheServerDoesNotKnowIsSkipped() throws Exception {
+		new Topic(null, "Gone", "gone-topic", "", true, true, false, 0L, 0L).insertSilent();
+		refreshAgain();
+		assertEquals(10, storiesOf(programming).size());
+		assertEquals(4, storiesOf(writing).size());
+	}
 }

@@ -58,7 +58,7 @@ class TopicsTabTest extends ProgramTest {
 
 	@Test
 	@Order(2)
-	void aSubscriberLooksUpAndAddsACustomTopic() throws Exception {
+	void aSubscriberLooksUpAndAddsACustomTopic() throws Throwable {
 		stubServer.registerSubscription("alice@example.com", stubServer.now() - 1000, stubServer.now() + 86400000L, false);
 		MaxiumiserDesktopApplication.user.setTxtAddressEmail("alice@example.com");
 		assertEquals(200, HttpHelper.getAndUpdateSubscriptionDetails());
@@ -71,6 +71,9 @@ class TopicsTabTest extends ProgramTest {
 		assertEquals("This topic already exists", text("#textErrorMessage"));
 		lookup("Zzqx");
 		assertEquals("Topic 'Zzqx' could not be found.", text("#textErrorMessage"));
+		// a page, but not a topic's
+		whileServerAnswers("<!DOCTYPE html><html><head><title>Sign in</title></head><body>Sign in to go on reading.</body></html>", () -> lookup("Scala"));
+		assertEquals("Topic 'Scala' could not be found.", text("#textErrorMessage"));
 
 		lookup("Kotlin");
 		assertFalse(find("#textErrorMessage").isVisible());

@@ -145,11 +145,12 @@ public class HttpHelper {
 		}
 
 		long lastTime = rssFeed.getEntries().get(numEntries - 1).getPublishedDate().getTime();
-		int numDays = (int)(TimeUnit.DAYS.convert(System.currentTimeMillis() - lastTime, TimeUnit.MILLISECONDS));
+		// part days count, so stories all published within the last day still give a frequency
+		double numDays = (System.currentTimeMillis() - lastTime) / (double)TimeUnit.DAYS.toMillis(1);
 		float entriesPerDay = (float)(numDays / (numEntries * 1.0));
 
 		if(entriesPerDay < 1) {
-			int numPerHour = (int)(24 * entriesPerDay);
+			int numPerHour = Math.max(1, (int)(24 * entriesPerDay));
 			return(
 					String.format(
 							"%s|Publishes every %d hour%s",
@@ -298,7 +299,7 @@ public class HttpHelper {
 	 * @return the topic, or null
 	 */
 	public static Topic lookupCustomTopic(String nmTopic) {
-		String txtSlugTopic = nmTopic.toLowerCase().replaceAll("[^a-z]", "-");
+		String txtSlugTopic = nmTopic.toLowerCase().replaceAll("[^a-z0-9]", "-");
 		Topic topic = TopicFinder.findByTxtSlugTopicSilent(txtSlugTopic);
 		if(null != topic) {
 			return(topic);
@@ -362,7 +363,7 @@ public class HttpHelper {
 					false,
 					Long.valueOf(numFollowers),
 					Long.valueOf(numStories)));
-		} catch (IOException | InterruptedException | NumberFormatException e) {
+		} catch (IOException | InterruptedException | NumberFormatException | IndexOutOfBoundsException e) {
 			appendToDebugLog("Exception finding topic count: " + e.getMessage());
 			return(null);
 		}

@@ -30,6 +30,6 @@ public class Constants {
 	 * single-threaded use.
 	 */
 	public static final SimpleDateFormat SIMPLE_DATE_FORMAT_FULL = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-	public static final SimpleDateFormat SIMPLE_DATE_FORMAT_FULL_SECONDS = new SimpleDateFormat("yyyy-MM-dd hh:mm.ss");
+	public static final SimpleDateFormat SIMPLE_DATE_FORMAT_FULL_SECONDS = new SimpleDateFormat("yyyy-MM-dd HH:mm.ss");
 
 }

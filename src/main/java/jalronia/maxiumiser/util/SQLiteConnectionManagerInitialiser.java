@@ -71,29 +71,31 @@ public class SQLiteConnectionManagerInitialiser extends BaseConnectionManager {
 	private void insertTopics() {
 		// Clears existing topics first, so a reload does not duplicate them.
 		TopicDeleter.deleteAllSilent();
-		BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(Objects.requireNonNull(SQLiteConnectionManagerInitialiser.class.getResourceAsStream("/tags.tsv"))));
-		String line;
-		String[] splits;
-		// on a read failure, carry on reading from the same reader
-		while(true) {
-			try {
-				while((line = bufferedReader.readLine()) != null) {
-	                splits = line.split("\t");
-					// Every line needs at least five tab-separated columns, with columns 2 and 3
-					// parseable as longs. Otherwise this throws and stops the load.
-					TopicInserter.insertSilent(null, splits[0], splits[1], splits[4], false, false, false, Long.valueOf(splits[2]), Long.valueOf(splits[3]), null);
+		try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(Objects.requireNonNull(SQLiteConnectionManagerInitialiser.class.getResourceAsStream("/tags.tsv"))))) {
+			String line;
+			String[] splits;
+			// on a read failure, carry on reading from the same reader
+			while(true) {
+				try {
+					while((line = bufferedReader.readLine()) != null) {
+		                splits = line.split("\t");
+						// Every line needs at least five tab-separated columns, with columns 2 and 3
+						// parseable as longs. Otherwise this throws and stops the load.
+						TopicInserter.insertSilent(null, splits[0], splits[1], splits[4], false, false, false, Long.valueOf(splits[2]), Long.valueOf(splits[3]), null);
+					}
+					return;
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
-				return;
-			} catch (IOException e) {
-				e.printStackTrace();
 			}
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
 	public static void vacuumDatabase() {
-		try {
-			Connection connection = ConnectionManager.getConnection();
-			PreparedStatement preparedStatement = connection.prepareStatement("VACUUM");
+		try (Connection connection = ConnectionManager.getConnection();
+				PreparedStatement preparedStatement = connection.prepareStatement("VACUUM")) {
 			preparedStatement.execute();
 		} catch (SQLException e) {
 			// do nothing...
@@ -114,10 +116,8 @@ public class SQLiteConnectionManagerInitialiser extends BaseConnectionManager {
 	}
 
 	private static void createDatabase() {
-		try {
-			Connection connection = ConnectionManager.getConnection();
-
-			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(SQLiteConnectionManagerInitialiser.class.getResourceAsStream("/create-database-sqlite3.sql")));
+		try (Connection connection = ConnectionManager.getConnection();
+				BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(SQLiteConnectionManagerInitialiser.class.getResourceAsStream("/create-database-sqlite3.sql")))) {
 			String line = null;
 			StringBuilder query = new StringBuilder();
 
@@ -135,9 +135,9 @@ public class SQLiteConnectionManagerInitialiser extends BaseConnectionManager {
 				query.append(line).append('\n');
 				if(line.trim().endsWith(";")) {
 					if(!line.trim().isEmpty()) {
-						PreparedStatement preparedStatement = connection.prepareStatement(query.toString());
-						preparedStatement.execute();
-						preparedStatement.close();
+						try (PreparedStatement preparedStatement = connection.prepareStatement(query.toString())) {
+							preparedStatement.execute();
+						}
 						query.setLength(0); // set length back to 0
 					}
 				}

@@ -55,12 +55,12 @@ public class OnboardingStartController extends BaseController {
 			new Thread(() -> {
 				User user = HttpHelper.getUserDetails(username);
 				if(null == user) {
-					this.setErrorState(String.format("Could not find the Medium.com username '%s'", username));
-					// Scene switches are wrapped in Platform.runLater because JavaFX scene changes
-					// must run on the application thread.
-					Platform.runLater(() ->
-						MaxiumiserDesktopApplication.switchScene(CurrentScene.ONBOARDING_START)
-					);
+					// The error state and scene switches are wrapped in Platform.runLater because
+					// JavaFX changes must run on the application thread.
+					Platform.runLater(() -> {
+						this.setErrorState(String.format("Could not find the Medium.com username '%s'", username));
+						MaxiumiserDesktopApplication.switchScene(CurrentScene.ONBOARDING_START);
+					});
 				} else {
 					// we have a valid user detail, kick off the thread to download the avatar
 					JavaFXHelper.downloadAvatarToDirectory(user.getTxtUrlUserAvatar());

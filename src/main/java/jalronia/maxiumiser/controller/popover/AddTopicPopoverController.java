@@ -1,5 +1,6 @@
 package jalronia.maxiumiser.controller.popover;
 
+import javafx.application.Platform;
 import javafx.fxml.FXML;
 import javafx.scene.control.Button;
 import javafx.scene.control.TextField;
@@ -70,42 +71,45 @@ public class AddTopicPopoverController {
 			textErrorMessage.setVisible(false);
 		}
 
-		// The lookup runs on a separate thread, and topic is overwritten with its result,
-		// including null when nothing was found.
+		// The lookup runs on a separate thread. Its result, null when nothing was found, is shown
+		// and kept in topic on the JavaFX thread.
 		new Thread(() -> {
 			// could take a while
-			topic = HttpHelper.lookupCustomTopic(lookupText);
+			Topic foundTopic = HttpHelper.lookupCustomTopic(lookupText);
 
-			// A topic that already has an id is treated as existing, so only a topic with a null
-			// id is offered for adding.
-			if(null != topic) {
-				// we were able to find the topic
-				MaxiumiserDesktopApplication.appendToDebugLog("Found topic");
-				// and make sure that we have a null primary key value
-				if(null == topic.getIdTopic()) {
-					MaxiumiserDesktopApplication.appendToDebugLog("Is a custom topic");
-					textErrorMessage.setVisible(false);
-					unhideNonNullTopic();
-					textTopicName.setText(topic.getNmTopic());
-					textFieldSearch.setText("");
+			Platform.runLater(() -> {
+				topic = foundTopic;
+				// A topic that already has an id is treated as existing, so only a topic with a
+				// null id is offered for adding.
+				if(null != topic) {
+					// we were able to find the topic
+					MaxiumiserDesktopApplication.appendToDebugLog("Found topic");
+					// and make sure that we have a null primary key value
+					if(null == topic.getIdTopic()) {
+						MaxiumiserDesktopApplication.appendToDebugLog("Is a custom topic");
+						textErrorMessage.setVisible(false);
+						unhideNonNullTopic();
+						textTopicName.setText(topic.getNmTopic());
+						textFieldSearch.setText("");
 
-					textNumStatistics.setText(
-						topic.getNumFollowers() + " followers // stories: " + topic.getNumStories()
-					);
+						textNumStatistics.setText(
+							topic.getNumFollowers() + " followers // stories: " + topic.getNumStories()
+						);
+					} else {
+						MaxiumiserDesktopApplication.appendToDebugLog("Already exists");
+						textErrorMessage.setVisible(true);
+						textErrorMessage.setText("This topic already exists");
+						hideOnNullTopic();
+					}
 				} else {
-					MaxiumiserDesktopApplication.appendToDebugLog("Already exists");
+					MaxiumiserDesktopApplication.appendToDebugLog("Couldn't find the topic.");
 					textErrorMessage.setVisible(true);
-					textErrorMessage.setText("This topic already exists");
+					textErrorMessage.setText("Topic '" + lookupText + "' could not be found.");
 					hideOnNullTopic();
 				}
-			} else {
-				MaxiumiserDesktopApplication.appendToDebugLog("Couldn't find the topic.");
-				textErrorMessage.setVisible(true);
-				textErrorMessage.setText("Topic '" + lookupText + "' could not be found.");
-				hideOnNullTopic();
-			}
 
-			buttonLookupTopic.setDisable(false);
+				buttonLookupTopic.setDisable(false);
+			});
 		}).start();
 	}
 

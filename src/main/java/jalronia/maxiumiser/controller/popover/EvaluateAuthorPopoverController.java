@@ -137,7 +137,7 @@ public class EvaluateAuthorPopoverController {
 			if(currentAuthor.getFlAuthorIsFollowingUser()) {
 				authorIsFollowingText.setText("This author is following you");
 			} else {
-				authorIsFollowingText.setText("");
+				authorIsFollowingText.setText("This author is NOT following you");
 			}
 
 			followersingsText.setText(currentAuthor.getNumFollowers() + " followers // following " + currentAuthor.getNumFollowing());

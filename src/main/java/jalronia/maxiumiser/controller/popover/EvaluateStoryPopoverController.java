@@ -3,6 +3,7 @@ package jalronia.maxiumiser.controller.popover;
 import java.text.SimpleDateFormat;
 import java.util.Objects;
 
+import javafx.application.Platform;
 import javafx.fxml.FXML;
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;
@@ -91,11 +92,16 @@ public class EvaluateStoryPopoverController {
 
 			// A missing or blank image path shows the placeholder. Otherwise the stored path is
 			// appended to a fixed resize URL and loaded on a worker thread while the loading image
-			// shows.
+			// shows; the image is shown only if its story is still the current one.
 			if(null != currentStory.getTxtUrlImage() && !currentStory.getTxtUrlImage().trim().isEmpty()) {
+				Story story = currentStory;
 				new Thread(() -> {
-					Image image = new Image(HttpHelper.getServerBase("https://miro.medium.com") + "/v2/resize:fit:200/" + currentStory.getTxtUrlImage());
-					imageViewStory.setImage(image);
+					Image image = new Image(HttpHelper.getServerBase("https://miro.medium.com") + "/v2/resize:fit:200/" + story.getTxtUrlImage());
+					Platform.runLater(() -> {
+						if(story == currentStory) {
+							imageViewStory.setImage(image);
+						}
+					});
 				}).start();
 			} else {
 				imageViewStory.setImage(IMAGE_NONE);

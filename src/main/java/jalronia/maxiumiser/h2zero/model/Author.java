@@ -6,6 +6,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Timestamp;
+import java.util.Objects;
 
 import org.json.JSONObject;
 
@@ -305,9 +306,7 @@ public class Author extends ModelBase {
 				preparedStatement.setLong(13, idAuthor);
 
 				preparedStatement.executeUpdate();
-			} finally {
-				// Runs in the finally block, so the dirty flag is cleared whether executeUpdate
-				// succeeds or throws.
+				// Cleared only once the row is written, so a failed update can be retried.
 				isDirty = false;
 			}
 		}
@@ -899,7 +898,7 @@ public class Author extends ModelBase {
 
 		// The foreign-key result is set on the field bean after validate() has run, then the bean
 		// is added to the result.
-		ValidationFieldBean idAuthorStatusValidationFieldBean = new BigintValidator("id_author_status", idAuthorStatus.toString(), 0, 0, true).validate();
+		ValidationFieldBean idAuthorStatusValidationFieldBean = new BigintValidator("id_author_status", Objects.toString(idAuthorStatus, null), 0, 0, true).validate();
 		// Checks that idAuthorStatus exists as a primary key in the author_status table.
 		idAuthorStatusValidationFieldBean.setIsIncorrectForeignKey(!AuthorStatusQuestion.internalDoesPrimaryKeyExist(idAuthorStatus));
 		validationBean.addValidationFieldBean(idAuthorStatusValidationFieldBean);
@@ -910,12 +909,12 @@ public class Author extends ModelBase {
 		validationBean.addValidationFieldBean(new VarcharValidator("nm_username", nmUsername.toString(), 0, 256, false).validate());
 		validationBean.addValidationFieldBean(new VarcharValidator("txt_bio", txtBio.toString(), 0, 512, false).validate());
 		validationBean.addValidationFieldBean(new VarcharValidator("txt_url_cache_image", txtUrlCacheImage.toString(), 0, 512, false).validate());
-		validationBean.addValidationFieldBean(new BigintValidator("num_following", numFollowing.toString(), 0, 0, true).validate());
-		validationBean.addValidationFieldBean(new BigintValidator("num_followers", numFollowers.toString(), 0, 0, true).validate());
-		validationBean.addValidationFieldBean(new DatetimeValidator("dtm_started_following", dtmStartedFollowing.toString(), 0, 0, true).validate());
-		validationBean.addValidationFieldBean(new BooleanValidator("fl_is_updating", flIsUpdating.toString(), 0, 0, true).validate());
-		validationBean.addValidationFieldBean(new BooleanValidator("fl_author_is_following_user", flAuthorIsFollowingUser.toString(), 0, 0, true).validate());
-		validationBean.addValidationFieldBean(new BooleanValidator("fl_author_is_followed_by_user", flAuthorIsFollowedByUser.toString(), 0, 0, true).validate());
+		validationBean.addValidationFieldBean(new BigintValidator("num_following", Objects.toString(numFollowing, null), 0, 0, true).validate());
+		validationBean.addValidationFieldBean(new BigintValidator("num_followers", Objects.toString(numFollowers, null), 0, 0, true).validate());
+		validationBean.addValidationFieldBean(new DatetimeValidator("dtm_started_following", Objects.toString(dtmStartedFollowing, null), 0, 0, true).validate());
+		validationBean.addValidationFieldBean(new BooleanValidator("fl_is_updating", Objects.toString(flIsUpdating, null), 0, 0, true).validate());
+		validationBean.addValidationFieldBean(new BooleanValidator("fl_author_is_following_user", Objects.toString(flAuthorIsFollowingUser, null), 0, 0, true).validate());
+		validationBean.addValidationFieldBean(new BooleanValidator("fl_author_is_followed_by_user", Objects.toString(flAuthorIsFollowedByUser, null), 0, 0, true).validate());
 
 		return(validationBean);
 	}

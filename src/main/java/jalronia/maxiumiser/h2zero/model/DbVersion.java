@@ -124,7 +124,6 @@ public class DbVersion extends ModelBase {
 				ConnectionManager.setBigint(preparedStatement, 1, this.num_db_version);
 				preparedStatement.setLong(2, this.id_db_version);
 				preparedStatement.executeUpdate();
-			} finally {
 				this.isDirty = false;
 			}
 		}

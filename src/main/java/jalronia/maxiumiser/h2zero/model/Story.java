@@ -275,9 +275,8 @@ public class Story extends ModelBase {
 				// follow the column order in SQL_UPDATE.
 				preparedStatement.setLong(10, idStory);
 				preparedStatement.executeUpdate();
-			} finally {
-				// The dirty flag is cleared even when executeUpdate throws. A later update call
-				// then does nothing until a setter changes a value again.
+				// The dirty flag is cleared only when executeUpdate succeeds, so a failed update
+				// can be retried.
 				isDirty = false;
 			}
 		}

@@ -255,7 +255,6 @@ public class StoryStatistic extends ModelBase {
 			preparedStatement.setLong(8, idStoryStatistic);
 
 			preparedStatement.executeUpdate();
-		} finally {
 			// reset the isDirty flag, we are not dirty anymore
 			isDirty = false;
 		}

@@ -6,6 +6,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Timestamp;
+import java.util.Objects;
 
 import org.json.JSONObject;
 
@@ -267,7 +268,6 @@ public class Topic extends ModelBase {
         // set clauses.
         preparedStatement.setLong(10, idTopic);
         preparedStatement.executeUpdate();
-      } finally {
         isDirty = false;
       }
     }
@@ -584,9 +584,8 @@ public class Topic extends ModelBase {
 
   @Override
   public ValidationBean validate() {
-    // Every field must be non-null. Each value is turned into a string with toString() before its
-    // validator sees it, so a null field throws NullPointerException. Beans built with the
-    // nine-argument constructor have a null dtmLastUpdate and fail here until it is set.
+    // Each value is turned into a string before its validator sees it. Only dtmLastUpdate may be
+    // null, as beans built with the nine-argument constructor have; it is passed on as null.
     ValidationBean validationBean = new ValidationBean();
     validationBean.addValidationFieldBean(
       new VarcharValidator(
@@ -663,7 +662,7 @@ public class Topic extends ModelBase {
     validationBean.addValidationFieldBean(
       new DatetimeValidator(
         "dtm_last_update",
-        dtmLastUpdate.toString(),
+        Objects.toString(dtmLastUpdate, null),
         0,
         0,
         true

@@ -6,6 +6,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Timestamp;
+import java.util.Objects;
 
 import org.json.JSONObject;
 
@@ -388,10 +389,8 @@ public class User extends ModelBase {
 				// update goes to the row with the new id.
 				preparedStatement.setLong(20, idUser);
 				preparedStatement.executeUpdate();
-			} finally {
-				// This is reset in finally, so the flag is cleared whether or not the statement
-				// succeeds. After a failed update, a further call writes nothing until a setter
-				// changes a value again.
+				// This is reset only after the statement succeeds, so a failed update can be
+				// retried.
 				isDirty = false;
 			}
 		}
@@ -957,8 +956,8 @@ public class User extends ModelBase {
 
 	/**
 	 * This builds one result per column from the current field values and writes nothing. Each
-	 * value reaches its validator in its toString form, and the column names given match those in
-	 * the SQL strings.
+	 * value reaches its validator in its toString form, a null in a nullable column as null, and
+	 * the column names given match those in the SQL strings.
 	 */
 	@Override
 	public ValidationBean validate() {
@@ -966,9 +965,9 @@ public class User extends ModelBase {
 
 		validationBean.addValidationFieldBean(new VarcharValidator("nm_username", nmUsername.toString(), 0, 256, false).validate());
 		validationBean.addValidationFieldBean(new VarcharValidator("txt_id_medium", txtIdMedium.toString(), 0, 256, false).validate());
-		validationBean.addValidationFieldBean(new VarcharValidator("txt_address_email", txtAddressEmail.toString(), 0, 256, true).validate());
-		validationBean.addValidationFieldBean(new DatetimeValidator("dtm_subscription_starts", dtmSubscriptionStarts.toString(), 0, 256, true).validate());
-		validationBean.addValidationFieldBean(new DatetimeValidator("dtm_subscription_ends", dtmSubscriptionEnds.toString(), 0, 256, true).validate());
+		validationBean.addValidationFieldBean(new VarcharValidator("txt_address_email", Objects.toString(txtAddressEmail, null), 0, 256, true).validate());
+		validationBean.addValidationFieldBean(new DatetimeValidator("dtm_subscription_starts", Objects.toString(dtmSubscriptionStarts, null), 0, 256, true).validate());
+		validationBean.addValidationFieldBean(new DatetimeValidator("dtm_subscription_ends", Objects.toString(dtmSubscriptionEnds, null), 0, 256, true).validate());
 		validationBean.addValidationFieldBean(new IntValidator("num_followers", numFollowers.toString(), 0, 0, false).validate());
 		validationBean.addValidationFieldBean(new IntValidator("num_following", numFollowing.toString(), 0, 0, false).validate());
 		validationBean.addValidationFieldBean(new IntValidator("num_ignore_stories_older_than", numIgnoreStoriesOlderThan.toString(), 0, 0, false).validate());
@@ -981,8 +980,8 @@ public class User extends ModelBase {
 		validationBean.addValidationFieldBean(new BooleanValidator("fl_stories_from_known_authors", flStoriesFromKnownAuthors.toString(), 0, 0, false).validate());
 		validationBean.addValidationFieldBean(new VarcharValidator("txt_url_user", txtUrlUser.toString(), 0, 512, false).validate());
 		validationBean.addValidationFieldBean(new VarcharValidator("txt_url_user_avatar", txtUrlUserAvatar.toString(), 0, 512, false).validate());
-		validationBean.addValidationFieldBean(new DatetimeValidator("dtm_last_refresh_followersings", dtmLastRefreshFollowersings.toString(), 0, 0, true).validate());
-		validationBean.addValidationFieldBean(new DatetimeValidator("dtm_last_refresh_stories", dtmLastRefreshStories.toString(), 0, 0, true).validate());
+		validationBean.addValidationFieldBean(new DatetimeValidator("dtm_last_refresh_followersings", Objects.toString(dtmLastRefreshFollowersings, null), 0, 0, true).validate());
+		validationBean.addValidationFieldBean(new DatetimeValidator("dtm_last_refresh_stories", Objects.toString(dtmLastRefreshStories, null), 0, 0, true).validate());
 
 		return(validationBean);
 	}

@@ -3,6 +3,7 @@ package jalronia.maxiumiser.controller.main.tab;
 import java.sql.Timestamp;
 import java.util.Date;
 
+import javafx.application.Platform;
 import javafx.fxml.FXML;
 import javafx.scene.control.Button;
 import javafx.scene.layout.VBox;
@@ -37,8 +38,8 @@ public class TabAuthorEvaluatorController extends BaseTabController {
 	@FXML Text textAuthorMinFollowers;
 
 	/**
-	 * Fills the tab once, then updates only the refresh times every 60 seconds for as long as the
-	 * application runs. An interrupt just shortens one wait.
+	 * Fills the tab once, then updates only the refresh times every 60 seconds, on the JavaFX
+	 * thread, for as long as the application runs. An interrupt just shortens one wait.
 	 */
 	@FXML void initialize() {
 		update();
@@ -51,7 +52,7 @@ public class TabAuthorEvaluatorController extends BaseTabController {
 				} catch (InterruptedException e) {
 				}
 
-				updateTime();
+				Platform.runLater(this::updateTime);
 			}
 		}).start();
 	}

@@ -3,6 +3,7 @@ package jalronia.maxiumiser.controller.main.tab;
 import java.sql.Timestamp;
 import java.util.Date;
 
+import javafx.application.Platform;
 import javafx.fxml.FXML;
 import javafx.scene.control.Button;
 import javafx.scene.layout.VBox;
@@ -63,7 +64,7 @@ public class TabStoryEvaluatorController extends BaseTabController {
 				} catch (InterruptedException e) {
 				}
 
-				updateTime();
+				Platform.runLater(this::updateTime);
 			}
 		}).start();
 	}
@@ -145,8 +146,9 @@ public class TabStoryEvaluatorController extends BaseTabController {
 	}
 
 	/**
-	 * With no user, refresh is enabled and the method returns early. Otherwise getCanRefresh
-	 * decides, and it is passed null when stories have never been refreshed.
+	 * With no user, refresh is enabled and the method returns early. Otherwise it stays disabled
+	 * with no selected topic, and getCanRefresh decides, passed null when stories have never been
+	 * refreshed.
 	 */
 	private void updateTime() {
 		if(null == MaxiumiserDesktopApplication.user) {
@@ -167,7 +169,7 @@ public class TabStoryEvaluatorController extends BaseTabController {
 			textNextAvailableRefresh.setText(SubscriptionHelper.getNextAvailableRefreshTime(dtmLastRefreshStories));
 		}
 
-		buttonRefreshStories.setDisable(!SubscriptionHelper.getCanRefresh(dtmLastRefreshStories));
+		buttonRefreshStories.setDisable(0 == TopicCounter.countAllSelectedSilent() || !SubscriptionHelper.getCanRefresh(dtmLastRefreshStories));
 	}
 
 	/**

@@ -10,7 +10,7 @@ public abstract class BaseRefreshThread extends Thread {
 	/**
 	 * Read by the paging loop between pages and cleared by the controller's cancel.
 	 */
-	public boolean shouldContinue = true;
+	public volatile boolean shouldContinue = true;
 	protected Text fxmlUpdateText = null;
 	protected final BaseRefreshController baseRefreshController;
 	protected HttpClient client;

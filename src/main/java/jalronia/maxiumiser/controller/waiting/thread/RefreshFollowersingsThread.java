@@ -71,7 +71,7 @@ public class RefreshFollowersingsThread extends BaseRefreshThread {
 					return;
 				}
 			}
-		} catch (InterruptedException | IOException ex) {
+		} catch (InterruptedException | IOException | JSONException ex) {
 			// The sweep is skipped on failure too, so authors that were simply not reached keep
 			// their flags.
 			baseRefreshController.error("Could not retrieve the followers. Please try again...");
@@ -124,7 +124,7 @@ public class RefreshFollowersingsThread extends BaseRefreshThread {
 					return;
 				}
 			}
-		} catch (InterruptedException | IOException ex) {
+		} catch (InterruptedException | IOException | JSONException ex) {
 			baseRefreshController.error("Could not retrieve the followers. Please try again...");
 
 			numUpdates = AuthorUpdater.setFlIsUpdatingSilent(false);

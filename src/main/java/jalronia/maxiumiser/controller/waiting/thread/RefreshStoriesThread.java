@@ -69,7 +69,7 @@ public class RefreshStoriesThread extends BaseRefreshThread {
 				numFoundForTopic = 0;
 				try {
 					retrieveLatestStories(topic, maxNumToFind);
-				} catch (IOException | InterruptedException e) {
+				} catch (IOException | InterruptedException | JSONException e) {
 					// A failure is logged and the run moves on. The trending fetch below may still
 					// run for this topic.
 					MaxiumiserDesktopApplication.appendToDebugLog("Could not retrieve latest stories: " + e.getMessage());
@@ -81,7 +81,7 @@ public class RefreshStoriesThread extends BaseRefreshThread {
 					if(MaxiumiserDesktopApplication.user.getFlEvaluateTrendingStories()) {
 						try {
 							retrieveRecommendedStories(topic, maxNumToFind);
-						} catch (IOException | InterruptedException e) {
+						} catch (IOException | InterruptedException | JSONException e) {
 							MaxiumiserDesktopApplication.appendToDebugLog("Could not retrieve recommended stories: " + e.getMessage());
 						}
 					}
@@ -145,8 +145,8 @@ public class RefreshStoriesThread extends BaseRefreshThread {
 			throw new IOException(ex);
 		}
 
-		// Each getter throws the unchecked JSONException when its key is missing. run does not
-		// catch that exception.
+		// Each getter throws the unchecked JSONException when its key is missing, e.g. for a null
+		// tag. run logs it and moves on to the next topic.
 		JSONArray edges = data.getJSONObject(0).getJSONObject("data").getJSONObject("tagFromSlug").getJSONObject("sortedFeed").getJSONArray("edges");
 
 		for (Object edge : edges) {
@@ -257,8 +257,10 @@ public class RefreshStoriesThread extends BaseRefreshThread {
 		String txtTitle = storyObject.getString("title");
 		String txtSubTitle = storyObject.getJSONObject("extendedPreviewContent").getString("subtitle");
 		String txtUrlStory = storyObject.getString("mediumUrl");
-		// The preview image's id is what gets stored in the image field.
-		String txtUrlImage = storyObject.getJSONObject("previewImage").getString("id");
+		// The preview image's id is what gets stored in the image field; a story without one
+		// stores an empty id, which shows the no-image placeholder.
+		JSONObject previewImage = storyObject.optJSONObject("previewImage");
+		String txtUrlImage = null == previewImage ? "" : previewImage.getString("id");
 		// firstPublishedAt is read as milliseconds since the epoch.
 		Timestamp dtmFirstPublished = new Timestamp(storyObject.getLong("firstPublishedAt"));
 		boolean flIsEvaluated = false;
