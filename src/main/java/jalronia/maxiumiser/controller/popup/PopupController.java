@@ -4,9 +4,10 @@ import javafx.fxml.FXML;
 import javafx.scene.text.Text;
 
 import jalronia.maxiumiser.MaxiumiserDesktopApplication;
+import jalronia.maxiumiser.util.BuilderConstants;
 
 /**
- * About popup controller: shows a fixed version string and closes through the application.
+ * About popup controller: shows the build's version and closes through the application.
  */
 public class PopupController {
 	@FXML
@@ -14,7 +15,7 @@ public class PopupController {
 	
 	@FXML
 	void initialize() {
-		textVersion.setText("Version: 1.2.0");
+		textVersion.setText("Version: " + BuilderConstants.currentVersion);
 	}
 	
 	

@@ -122,7 +122,7 @@ public class TabAuthorEvaluatorController extends BaseTabController {
 	private void updateTime() {
 		if(MaxiumiserDesktopApplication.user == null) {
 			textLastRefresh.setText("Last Refresh: Never");
-			textNextAvailableRefresh.setText("Next available refresh: Now");
+			textNextAvailableRefresh.setText(SubscriptionHelper.NEXT_AVAILABLE_REFRESH_NOW);
 			vboxLastRefreshStatistics.setVisible(false);
 			return;
 		}
@@ -130,7 +130,7 @@ public class TabAuthorEvaluatorController extends BaseTabController {
 		Timestamp dtmLastRefreshFollowersings = MaxiumiserDesktopApplication.user.getDtmLastRefreshFollowersings();
 		if(null == dtmLastRefreshFollowersings) {
 			textLastRefresh.setText("Last Refresh: Never");
-			textNextAvailableRefresh.setText("Next available refresh: Now");
+			textNextAvailableRefresh.setText(SubscriptionHelper.NEXT_AVAILABLE_REFRESH_NOW);
 			vboxLastRefreshStatistics.setVisible(false);
 		} else {
 			vboxLastRefreshStatistics.setVisible(true);

@@ -153,7 +153,7 @@ public class TabStoryEvaluatorController extends BaseTabController {
 	private void updateTime() {
 		if(null == MaxiumiserDesktopApplication.user) {
 			textLastRefresh.setText("Last Refresh: Never");
-			textNextAvailableRefresh.setText("Next available refresh: Now");
+			textNextAvailableRefresh.setText(SubscriptionHelper.NEXT_AVAILABLE_REFRESH_NOW);
 			buttonRefreshStories.setDisable(false);
 
 			return;
@@ -162,7 +162,7 @@ public class TabStoryEvaluatorController extends BaseTabController {
 		Timestamp dtmLastRefreshStories = MaxiumiserDesktopApplication.user.getDtmLastRefreshStories();
 		if(null == dtmLastRefreshStories) {
 			textLastRefresh.setText("Last Refresh: Never");
-			textNextAvailableRefresh.setText("Next available refresh: Now");
+			textNextAvailableRefresh.setText(SubscriptionHelper.NEXT_AVAILABLE_REFRESH_NOW);
 		} else {
 			long lastTime = dtmLastRefreshStories.getTime();
 			textLastRefresh.setText("LastRefresh: " + Constants.SIMPLE_DATE_FORMAT_FULL.format(new Date(lastTime)));
