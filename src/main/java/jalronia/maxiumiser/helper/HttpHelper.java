@@ -32,6 +32,7 @@ import jalronia.maxiumiser.bean.Subscription;
 import jalronia.maxiumiser.h2zero.finder.TopicFinder;
 import jalronia.maxiumiser.h2zero.model.Topic;
 import jalronia.maxiumiser.h2zero.model.User;
+import jalronia.maxiumiser.util.BuilderConstants;
 
 public class HttpHelper {
 	public static final String GRAPHQL_RECOMMENDED_STORIES = "[{\"operationName\":\"TagRecommendedFeedQuery\",\"variables\":{\"tagSlug\":\"%s\",\"paging\":{\"from\":\"0\",\"to\":\"25\",\"limit\":25,\"source\":\"\"}},\"query\":\"query TagRecommendedFeedQuery($tagSlug: String\\u0021, $paging: PagingOptions) { tagFromSlug(tagSlug: $tagSlug) { id viewerEdge { id recommendedPostsFeed(paging: $paging) { items { feedId post { ...StreamPostPreview_post __typename } __typename } pagingInfo { next { from limit source to __typename } __typename } __typename } __typename } __typename }}fragment StreamPostPreview_post on Post { id ...StreamPostPreviewContent_post ...PostPreviewContainer_post __typename}fragment StreamPostPreviewContent_post on Post { id title previewImage { id __typename } extendedPreviewContent { subtitle __typename } ...StreamPostPreviewImage_post ...PostPreviewFooter_post ...PostPreviewByLine_post ...PostPreviewInformation_post __typename}fragment StreamPostPreviewImage_post on Post { title previewImage { __typename id } __typename id}fragment PostPreviewFooter_post on Post { ...PostPreviewFooterSocial_post ...PostPreviewFooterMenu_post __typename id}fragment PostPreviewFooterSocial_post on Post { id ...MultiVote_post __typename}fragment MultiVote_post on Post { id creator { id __typename } __typename}fragment PostPreviewFooterMenu_post on Post { creator { __typename id } ...ExpandablePostCardOverflowButton_post __typename id}fragment ExpandablePostCardOverflowButton_post on Post { creator { id __typename } __typename id}fragment PostPreviewByLine_post on Post { id creator { ...PostPreviewByLine_user __typename id } ...CardByline_post __typename}fragment PostPreviewByLine_user on User { id __typename socialStats { followerCount followingCount __typename } ...CardByline_user ...ExpandablePostByline_user}fragment CardByline_user on User { __typename id name username ...userUrl_user ...UserMentionTooltip_user}fragment userUrl_user on User { __typename id username}fragment UserMentionTooltip_user on User { id name username bio imageId ...UserAvatar_user __typename}fragment UserAvatar_user on User { __typename id imageId name username ...userUrl_user}fragment ExpandablePostByline_user on User { __typename id name imageId ...userUrl_user }fragment CardByline_post on Post { ...Star_post __typename id}fragment Star_post on Post { id creator { id __typename } __typename}fragment PostPreviewInformation_post on Post { firstPublishedAt ...Star_post __typename id}fragment PostPreviewContainer_post on Post { id extendedPreviewContent { isFullContent __typename } ...PostScrollTracker_post ...usePostUrl_post __typename}fragment PostScrollTracker_post on Post { id __typename}fragment usePostUrl_post on Post { id creator { ...userUrl_user __typename id } mediumUrl uniqueSlug __typename}\"}]";
@@ -75,31 +76,29 @@ public class HttpHelper {
 
 		String txtIdMedium = rssFeed.getLink().split("-")[1];
 
+		Boolean flHasSelectedTopics = false;
 		Boolean flEvaluateTrendingStories = false;
-		Boolean flHasSelectedTags = false;
 		Boolean flStoriesFromKnownAuthors = false;
 		
 		String txtUrlUser = rssFeed.getLink().split("\\?")[0];
 		String txtUrlUserAvatar = rssFeed.getImage().getUrl();
 		
-		User user = new User(
+		return(new User(
 				null,
 				nmUsername,
 				txtIdMedium,
-				Integer.valueOf(0),
-				Integer.valueOf(0),
-				Integer.valueOf(DataHelper.IGNORE_STORY_OLDER_THAN.length - 1),
-				Integer.valueOf(0),
-				Integer.valueOf(DataHelper.getIndexForValue(DataHelper.MAX_STORIES_TO_RETRIEVE, 10, 1)),
-				Integer.valueOf(DataHelper.NUM_FOLLOWERS_EVALUATE_AUTHORS_AFTER_DAYS.length - 1),
-				Integer.valueOf(0),
+				0,
+				0,
+				DataHelper.IGNORE_STORY_OLDER_THAN.length - 1,
+				0,
+				DataHelper.getIndexForValue(DataHelper.MAX_STORIES_TO_RETRIEVE, 10, 1),
+				DataHelper.NUM_FOLLOWERS_EVALUATE_AUTHORS_AFTER_DAYS.length - 1,
+				0,
+				flHasSelectedTopics,
 				flEvaluateTrendingStories,
-				flHasSelectedTags,
 				flStoriesFromKnownAuthors,
 				txtUrlUser,
-				txtUrlUserAvatar);
-
-		return(user);
+				txtUrlUserAvatar));
 	}
 
 	
@@ -155,7 +154,7 @@ public class HttpHelper {
 					String.format(
 							"%s|Publishes every %d hour%s",
 							daysText,
-							Integer.valueOf(numPerHour),
+							numPerHour,
 							numPerHour == 1 ? "" : "s"));
 		} else if(((int)entriesPerDay) == 1) {
 			return(String.format("%s|Publishes around once a day", daysText));
@@ -163,7 +162,7 @@ public class HttpHelper {
 			return(String.format(
 					"%s|Publishes every %d day%s",
 					daysText,
-					Integer.valueOf((int)entriesPerDay),
+					(int)entriesPerDay,
 					(int)entriesPerDay == 1 ? "" : "s"));
 		}
 	}
@@ -209,7 +208,7 @@ public class HttpHelper {
 
 			JSONObject jsonObject = new JSONObject(response.body());
 			String version = jsonObject.optString("version", "");
-			if(version.equals("1.2.0")) {
+			if(version.equals(BuilderConstants.currentVersion)) {
 				return(false);
 			}
 			return(true);
@@ -315,9 +314,8 @@ public class HttpHelper {
 				.GET()
 				.build();
 
-		HttpResponse<String> response = null;
 		try {
-			response = httpClient.send(httpRequest, HttpResponse.BodyHandlers.ofString());
+			HttpResponse<String> response = httpClient.send(httpRequest, HttpResponse.BodyHandlers.ofString());
 			int responseCode = response.statusCode();
 			if(responseCode != 200) {
 				appendToDebugLog("Received response status " + responseCode);
@@ -343,7 +341,6 @@ public class HttpHelper {
 			long numStories = 0;
 
 			if(matcher.matches()) {
-				matcher.groupCount();
 				appendToDebugLog("Found followers: " + matcher.group(1));
 				numFollowers = getConverted(matcher.group(1));
 
@@ -361,8 +358,8 @@ public class HttpHelper {
 					false,
 					true, // custom topic here...
 					false,
-					Long.valueOf(numFollowers),
-					Long.valueOf(numStories)));
+					numFollowers,
+					numStories));
 		} catch (IOException | InterruptedException | NumberFormatException | IndexOutOfBoundsException e) {
 			appendToDebugLog("Exception finding topic count: " + e.getMessage());
 			return(null);
