@@ -24,23 +24,23 @@ public class AuthorHelper {
 
 		JSONObject socialStats = creatorObject.optJSONObject("socialStats");
 		if(null != socialStats) {
-			numFollowers = Long.valueOf(socialStats.optLong("followerCount", 0));
-			numFollowing = Long.valueOf(socialStats.optLong("followingCount", 0));
+			numFollowers = socialStats.optLong("followerCount", 0);
+			numFollowing = socialStats.optLong("followingCount", 0);
 		}
 
 		Author author = AuthorFinder.findByTxtIdMediumSilent(id);
 		if(null == author) {
 			author = new Author(
-				null,         // pkIdAuthor,
-				cdAuthorStatusNew, // cdAuthorStatus,
+				null,         // idAuthor,
+				cdAuthorStatusNew, // idAuthorStatus,
 				id,           // txtIdMedium,
 				name,         // nmAuthor,
-				username,     // txtUsername,
+				username,     // nmUsername,
 				bio,          // txtBio,
 				txtUrlCacheImage, // txtUrlCacheImage,
 				numFollowing, // numFollowing,
 				numFollowers, // numFollowers,
-				new Timestamp(System.currentTimeMillis()), // dtlCreated
+				new Timestamp(System.currentTimeMillis()), // dtmStartedFollowing
 				Boolean.FALSE, // flIsUpdating
 				flAuthorIsFollowingUser, // flAuthorIsFollowingUser
 				flAuthorIsFollowedByUser // flAuthorIsFollowedByUser

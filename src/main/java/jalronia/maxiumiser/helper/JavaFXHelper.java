@@ -6,13 +6,11 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
 import java.util.Objects;
-import java.util.function.Predicate;
 
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.collections.transformation.FilteredList;
 import javafx.fxml.FXMLLoader;
-import javafx.scene.Parent;
 import javafx.scene.Scene;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.Control;
@@ -49,7 +47,7 @@ public class JavaFXHelper {
 		FXMLLoader fxmlLoaderMainMenubar = new FXMLLoader(MaxiumiserDesktopApplication.class.getResource("/gui/snippets/menubar.fxml"));
 		try {
 			// The scene is thrown away; only the controller's menus are kept.
-			new Scene((Parent) fxmlLoaderMainMenubar.load());
+			new Scene(fxmlLoaderMainMenubar.load());
 			MenubarController menubarController = fxmlLoaderMainMenubar.getController();
 			for (Menu menu : menubarController.getMenuBar().getMenus()) {
 				menuBar.getMenus().add(menu);
@@ -81,11 +79,11 @@ public class JavaFXHelper {
 		dialog.initOwner(MaxiumiserDesktopApplication.getCurrentWindow());
 		dialog.initModality(Modality.APPLICATION_MODAL);
 
-		FXMLLoader fxmlLoaderTopicsPopup = new FXMLLoader(MaxiumiserDesktopApplication.class.getResource("/gui/popup/premium.fxml"));
+		FXMLLoader fxmlLoaderPremiumPopup = new FXMLLoader(MaxiumiserDesktopApplication.class.getResource("/gui/popup/premium.fxml"));
 
 		Scene scene;
 		try {
-			scene = new Scene(fxmlLoaderTopicsPopup.load());
+			scene = new Scene(fxmlLoaderPremiumPopup.load());
 			URL resource = MaxiumiserDesktopApplication.class.getResource("/gui/stylesheet.css");
 			// Without the stylesheet the popup still shows, just unstyled.
 			if(null != resource) {
@@ -93,7 +91,7 @@ public class JavaFXHelper {
 			}
 
 			scene.setFill(Color.rgb(244, 244, 244));
-			Object controller = fxmlLoaderTopicsPopup.getController();
+			Object controller = fxmlLoaderPremiumPopup.getController();
 
 			// Text and the dialog reference, which lets the controller close it, are only set for
 			// a PremiumController.
@@ -187,13 +185,13 @@ public class JavaFXHelper {
 	 * "AI Tools" and "Generative AI" but not "Email". Empty text matches everything, and with both
 	 * boxes unticked nothing is shown. Name and related text must not be null.
 	 */
-	private static void filterList(TextField textFieldSearch, CheckBox checkboxIsSelected, CheckBox checkBoxIsDeselected, FilteredList<Topic> filteredList) {
+	private static void filterList(TextField textFieldSearch, CheckBox checkBoxIsSelected, CheckBox checkBoxIsDeselected, FilteredList<Topic> filteredList) {
 		String textFieldSearchText = textFieldSearch.getText();
-		filteredList.setPredicate((Predicate<? super Topic>) (Topic data) -> {
+		filteredList.setPredicate((Topic data) -> {
 			return(
 				(
 						(
-								checkboxIsSelected.isSelected() && data.getFlIsSelected()
+								checkBoxIsSelected.isSelected() && data.getFlIsSelected()
 						)
 						|| 
 						(

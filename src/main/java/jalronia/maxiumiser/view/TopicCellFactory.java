@@ -51,7 +51,7 @@ public class TopicCellFactory implements Callback<ListView<Topic>, ListCell<Topi
 	 * plus", 1,500 gives "1 thousand plus", and exactly 1000 gives " less than 1000". A null count
 	 * throws on unboxing.
 	 */
-	private String getNumberOfTopicsHuman(Topic topic) {
+	private String getNumFollowersHuman(Topic topic) {
 		Long numFollowers = topic.getNumFollowers();
 		if(numFollowers > 1000000) {
 			numFollowers = numFollowers / 1000000;
@@ -75,9 +75,9 @@ public class TopicCellFactory implements Callback<ListView<Topic>, ListCell<Topi
 	private Node getTopicCellDisplay(Topic topic) {
 		// Each updateItem call loads a fresh node, controller and listener.
 		FXMLLoader fxmlLoader = new FXMLLoader(MaxiumiserDesktopApplication.class.getResource("/gui/snippets/topic-cell.fxml"));
-		Object load = null;
+		Node node;
 		try {
-			load = fxmlLoader.load();
+			node = fxmlLoader.load();
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
@@ -86,7 +86,7 @@ public class TopicCellFactory implements Callback<ListView<Topic>, ListCell<Topi
 		controller.labelTopicName.setText(topic.getNmTopic() + (topic.getFlIsCustom() ? " [CUSTOM]" : ""));
 		controller.textRelatedTopics.setText("Related topics: " + topic.getTxtTopicRelated());
 		controller.checkboxFlIsSelected.setSelected(topic.getFlIsSelected());
-		controller.textNumFollowers.setText("Followers: " + getNumberOfTopicsHuman(topic));
+		controller.textNumFollowers.setText("Followers: " + getNumFollowersHuman(topic));
 
 		controller.checkboxFlIsSelected.selectedProperty().addListener(new ChangeListener<Boolean>() {
 			@Override
@@ -109,7 +109,7 @@ public class TopicCellFactory implements Callback<ListView<Topic>, ListCell<Topi
 			}
 		});
 
-		return (Node)load;
+		return(node);
 
 	}
 

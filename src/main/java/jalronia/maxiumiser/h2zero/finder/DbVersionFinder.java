@@ -25,7 +25,7 @@ public class DbVersionFinder {
 	 * The column order must match the positional reads 1 to 2 in uniqueResult.
 	 */
 	private static final String SQL_BUILTIN_FIND_BY_PRIMARY_KEY = "select id_db_version, num_db_version from db_version where id_db_version = ?";
-	private static final String SQL_FIND_FIRST = "select id_db_version, num_db_version from db_version where 1 = 1";
+	private static final String SQL_FIND_FIRST_VERSION = "select id_db_version, num_db_version from db_version where 1 = 1";
 
 	private static final LruCache<String, String> findFirstVersion_limit_statement_cache = new LruCache<String, String>(1024);
 
@@ -87,7 +87,7 @@ public class DbVersionFinder {
 		String statement = null;
 		String cacheKey = limit + ":" + offset;
 		if(!findFirstVersion_limit_statement_cache.containsKey(cacheKey)) {
-			StringBuilder stringBuilder = new StringBuilder(SQL_FIND_FIRST);
+			StringBuilder stringBuilder = new StringBuilder(SQL_FIND_FIRST_VERSION);
 
 			if(null != limit) {
 				stringBuilder.append(" limit ");

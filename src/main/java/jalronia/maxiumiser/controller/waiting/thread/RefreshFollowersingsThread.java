@@ -227,10 +227,10 @@ public class RefreshFollowersingsThread extends BaseRefreshThread {
 			return null;
 		}
 
-		JSONObject followingUserObject = userResult.getJSONObject("followersUserConnection");
+		JSONObject followersUserObject = userResult.getJSONObject("followersUserConnection");
 
-		JSONObject pagingInfo = followingUserObject.getJSONObject("pagingInfo");
-		JSONArray usersArray = followingUserObject.getJSONArray("users");
+		JSONObject pagingInfo = followersUserObject.getJSONObject("pagingInfo");
+		JSONArray usersArray = followersUserObject.getJSONArray("users");
 
 		int usersLength = usersArray.length();
 		// Counted before inserting. For example, three full pages plus one of 7 users give 82.
