@@ -6,7 +6,6 @@ import java.net.URL;
 import javafx.application.Platform;
 import javafx.fxml.FXML;
 import javafx.fxml.FXMLLoader;
-import javafx.scene.Parent;
 import javafx.scene.control.PopupControl;
 import javafx.scene.paint.Color;
 
@@ -35,7 +34,7 @@ public abstract class BaseController {
 		FXMLLoader fxmlLoader = new FXMLLoader(MaxiumiserDesktopApplication.class.getResource("/gui/popup/about.fxml"));
 		popup.setAutoHide(true);
 		try {
-			popup.getScene().setRoot((Parent) fxmlLoader.load());
+			popup.getScene().setRoot(fxmlLoader.load());
 		} catch (IOException ioe) { }
 
 		// The stylesheet is optional and is only added when the resource is found.

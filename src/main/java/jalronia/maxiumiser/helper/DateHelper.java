@@ -12,7 +12,7 @@ public class DateHelper {
 		Calendar calendar = Calendar.getInstance();
 		// The setting is an index, not a day count. Index 2 gives 3 days, so the cutoff is three
 		// days before now. An index past the end of the array throws.
-		int numDays = DataHelper.NUM_FOLLOWERS_EVALUATE_AUTHORS_AFTER_DAYS[MaxiumiserDesktopApplication.user.getNumEvaluateAuthorsAfterDays().intValue()].value();
+		int numDays = DataHelper.NUM_FOLLOWERS_EVALUATE_AUTHORS_AFTER_DAYS[MaxiumiserDesktopApplication.user.getNumEvaluateAuthorsAfterDays()].value();
 		calendar.add(Calendar.DATE, -numDays);
 
 		return(new Timestamp(calendar.getTimeInMillis()));
@@ -22,7 +22,7 @@ public class DateHelper {
 		Calendar calendar = Calendar.getInstance();
 		// The setting is also an index here. Index 6 gives 168 hours, so the cutoff is one week
 		// back.
-		int numHours = DataHelper.IGNORE_STORY_OLDER_THAN[MaxiumiserDesktopApplication.user.getNumIgnoreStoriesOlderThan().intValue()].value();
+		int numHours = DataHelper.IGNORE_STORY_OLDER_THAN[MaxiumiserDesktopApplication.user.getNumIgnoreStoriesOlderThan()].value();
 		calendar.add(Calendar.HOUR, -numHours);
 
 		return(new Timestamp(calendar.getTimeInMillis()));

@@ -59,9 +59,8 @@ public class SQLiteConnectionManagerInitialiser extends BaseConnectionManager {
 	}
 
 	private void upgradeVersions() {
-		DbVersion dbVersion = null;
 		// Only adds version 1 when no version row is found. No schema migration runs here.
-		dbVersion = DbVersionFinder.findFirstVersionSilent();
+		DbVersion dbVersion = DbVersionFinder.findFirstVersionSilent();
 		if(null == dbVersion) {
 			dbVersion = new DbVersion(null, 1L);
 			dbVersion.insertSilent();

@@ -69,9 +69,9 @@ public class EvaluateAuthorPopoverController {
 		// The user's stored setting is an index into NUM_MIN_FOLLOWERS_EVALUATE_AUTHORS, not the
 		// value itself. The value found there becomes the finder's offset, and an index past the
 		// array end throws.
-		int offset = DataHelper.NUM_MIN_FOLLOWERS_EVALUATE_AUTHORS[MaxiumiserDesktopApplication.user.getNumEvaluateAuthorsAfterFollowers().intValue()].value();
+		int offset = DataHelper.NUM_MIN_FOLLOWERS_EVALUATE_AUTHORS[MaxiumiserDesktopApplication.user.getNumEvaluateAuthorsAfterFollowers()].value();
 		// A limit of 1 fetches only the author to show next.
-		List<Author> authors = AuthorFinder.findLimitedToBeEvaluatedSilent(evaluationTimestamp, Integer.valueOf(1), Integer.valueOf(offset));
+		List<Author> authors = AuthorFinder.findLimitedToBeEvaluatedSilent(evaluationTimestamp, 1, offset);
 
 		// With nothing left, the action box is hidden and disabled, and currentAuthor keeps its
 		// previous value.

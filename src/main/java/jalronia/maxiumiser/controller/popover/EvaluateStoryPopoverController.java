@@ -80,7 +80,7 @@ public class EvaluateStoryPopoverController {
 
 		// Limit 1 and offset 0 always take the first remaining story. Earlier stories drop out
 		// because they are marked evaluated.
-		currentStory = StoryFinder.findFirstToBeEvaluatedSilent(Integer.valueOf(1), Integer.valueOf(0));
+		currentStory = StoryFinder.findFirstToBeEvaluatedSilent(1, 0);
 
 		if(null == currentStory) {
 			storyActions.setVisible(false);

@@ -20,9 +20,9 @@ public class WarningClearAuthorsController {
 	 * of them are taken.
 	 */
 	@FXML protected void clear() {
-		int offset = DataHelper.NUM_MIN_FOLLOWERS_EVALUATE_AUTHORS[MaxiumiserDesktopApplication.user.getNumEvaluateAuthorsAfterFollowers().intValue()].value();
+		int offset = DataHelper.NUM_MIN_FOLLOWERS_EVALUATE_AUTHORS[MaxiumiserDesktopApplication.user.getNumEvaluateAuthorsAfterFollowers()].value();
 		Timestamp evaluationTimestamp = DateHelper.getAuthorEvaluationTimestamp();
-		List<Author> authors = AuthorFinder.findLimitedToBeEvaluatedSilent(evaluationTimestamp, Integer.valueOf(Integer.MAX_VALUE), Integer.valueOf(offset));
+		List<Author> authors = AuthorFinder.findLimitedToBeEvaluatedSilent(evaluationTimestamp, Integer.MAX_VALUE, offset);
 
 		for (Author author : authors) {
 			author.setIdAuthorStatus(AuthorStatus.FOLLOWED_PRIMARY_KEY_VALUE);

@@ -6,7 +6,6 @@ import java.net.URL;
 import javafx.application.Platform;
 import javafx.fxml.FXML;
 import javafx.fxml.FXMLLoader;
-import javafx.scene.Parent;
 import javafx.scene.control.MenuBar;
 import javafx.scene.control.PopupControl;
 import javafx.scene.paint.Color;
@@ -45,7 +44,7 @@ public class MenubarController {
 		popupControl.setAutoHide(true);
 		// If about.fxml fails to load, the popup is still shown, with the scene's default root.
 		try {
-			popupControl.getScene().setRoot((Parent) fxmlLoader.load());
+			popupControl.getScene().setRoot(fxmlLoader.load());
 		} catch (IOException ex) {
 			// no - op
 		}

@@ -133,7 +133,7 @@ public class TabSettingsController extends BaseTabController {
 		slider.setValue(initialValue);
 		sliderValueText.setText(sliderData[initialValue].display());
 
-		slider.valueProperty().addListener((ChangeListener<Number>) (observable, oldValue, newValue) -> {
+		slider.valueProperty().addListener((observable, oldValue, newValue) -> {
 			// Values can be fractional while dragging, and intValue truncates, so 2.7 selects
 			// entry 2. Every change saves, even when the index stays the same.
 			sliderValueText.setText(sliderData[newValue.intValue()].display());

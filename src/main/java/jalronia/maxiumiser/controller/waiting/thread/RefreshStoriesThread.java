@@ -59,7 +59,7 @@ public class RefreshStoriesThread extends BaseRefreshThread {
 	public void run() {
 		// The user's setting is an index into the limits table, not the limit itself. The chosen
 		// entry's value is the most stories kept per topic.
-		int maxNumToFind = DataHelper.MAX_STORIES_TO_RETRIEVE[MaxiumiserDesktopApplication.user.getNumMaxStoriesPerTopic().intValue()].value();
+		int maxNumToFind = DataHelper.MAX_STORIES_TO_RETRIEVE[MaxiumiserDesktopApplication.user.getNumMaxStoriesPerTopic()].value();
 		for (Topic topic : TopicFinder.findAllSelectedSilent()) {
 			// Checked once per topic, so a topic already in progress is finished. Statistics and
 			// the refresh time are still saved after the loop stops early.
@@ -295,7 +295,7 @@ public class RefreshStoriesThread extends BaseRefreshThread {
 	}
 
 	private boolean shouldIgnoreAuthorBecauseOfFollowersThreshold(Author author) {
-		int value = DataHelper.MIN_AUTHOR_FOLLOWERS_TO_EVALUATE_STORIES[MaxiumiserDesktopApplication.user.getNumMinAuthorFollowers().intValue()].value();
+		int value = DataHelper.MIN_AUTHOR_FOLLOWERS_TO_EVALUATE_STORIES[MaxiumiserDesktopApplication.user.getNumMinAuthorFollowers()].value();
 		// An author with exactly the threshold number of followers is kept.
 		return author.getNumFollowers() < value;
 	}
