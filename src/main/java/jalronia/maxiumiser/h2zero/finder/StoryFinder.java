@@ -337,7 +337,8 @@ public class StoryFinder {
 	}
 	public static Story findByTxtIdStory(String txtIdStory) throws H2ZeroFinderException, SQLException {
 		return(findByTxtIdStory(null, txtIdStory, null, null));
-	}	public static Story findByTxtIdStorySilent(Connection connection, String txtIdStory, Integer limit, Integer offset) {
+	}
+	public static Story findByTxtIdStorySilent(Connection connection, String txtIdStory, Integer limit, Integer offset) {
 		Story result;
 		try {
 			result= findByTxtIdStory(connection, txtIdStory, limit,offset);
@@ -445,7 +446,8 @@ public class StoryFinder {
 	}
 	public static Story findFirstToBeEvaluated() throws H2ZeroFinderException, SQLException {
 		return(findFirstToBeEvaluated(null, null, null));
-	}	public static Story findFirstToBeEvaluatedSilent(Connection connection, Integer limit, Integer offset) {
+	}
+	public static Story findFirstToBeEvaluatedSilent(Connection connection, Integer limit, Integer offset) {
 		Story result;
 		try {
 			result= findFirstToBeEvaluated(connection, limit,offset);
@@ -479,15 +481,6 @@ public class StoryFinder {
 	public static Story findFirstToBeEvaluatedSilent() {
 		return(findFirstToBeEvaluatedSilent(null, null, null));
 	}
-
-
-
-
-
-
-
-
-
 
 	/**
 	 * Returns null when the result set is empty and throws when a second row follows the first. A

@@ -86,7 +86,7 @@ public class TopicFinder {
 			resultSet = ps.executeQuery();
 			topic = uniqueResult(resultSet);
 		} catch (H2ZeroFinderException | SQLException ex) {
-			throw new H2ZeroFinderException(ex.getMessage() + "  Additionally, the parameters were [" + "idTopic:" + idTopic + "].");
+			throw new H2ZeroFinderException(ex.getMessage() + "  Additionally, the parameters were [idTopic:" + idTopic + "].");
 
 		} finally {
 			// Only the result set and statement are closed. The connection belongs to the caller
@@ -96,7 +96,7 @@ public class TopicFinder {
 		// Zero rows reach here as null from uniqueResult. This check is outside the try block, so
 		// its message carries no "Additionally" suffix.
 		if(null == topic) {
-			throw new H2ZeroFinderException("Could not find result the parameters were [" + "idTopic:" + idTopic + "].");
+			throw new H2ZeroFinderException("Could not find result the parameters were [idTopic:" + idTopic + "].");
 		}
 		return(topic);
 	}
@@ -127,11 +127,11 @@ public class TopicFinder {
 		try (Connection conn = ConnectionManager.getConnection()) {
 			topic = findByPrimaryKey(conn, idTopic);
 		} catch (SQLException | H2ZeroFinderException ex) {
-			throw new H2ZeroFinderException(ex.getMessage() + "  Additionally, the parameters were [" + "idTopic:" + idTopic + "].");
+			throw new H2ZeroFinderException(ex.getMessage() + "  Additionally, the parameters were [idTopic:" + idTopic + "].");
 		}
 
 		if(null == topic) {
-			throw new H2ZeroFinderException("Could not find result the parameters were [" + "idTopic:" + idTopic + "].");
+			throw new H2ZeroFinderException("Could not find result the parameters were [idTopic:" + idTopic + "].");
 		}
 
 		return(topic);
@@ -508,7 +508,7 @@ public class TopicFinder {
 		} catch (H2ZeroFinderException h2zfex) {
 			// Only uniqueResult raises this inside the try block, so it signals more than one
 			// matching row.
-			throw new H2ZeroFinderException(h2zfex.getMessage() + "  Additionally, the parameters were [" + "txtSlugTopic:" + txtSlugTopic + "].");
+			throw new H2ZeroFinderException(h2zfex.getMessage() + "  Additionally, the parameters were [txtSlugTopic:" + txtSlugTopic + "].");
 		} finally {
 			if(hasConnection) {
 				ConnectionManager.closeAll(resultSet, ps, null);

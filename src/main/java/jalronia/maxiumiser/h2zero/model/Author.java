@@ -385,7 +385,7 @@ public class Author extends ModelBase {
 	 * Resolved from the static ALL_LOOKUP of AuthorStatus, keyed by idAuthorStatus, instead of by
 	 * a query. It does not add to any hit count.
 	 */
-	public jalronia.maxiumiser.h2zero.model.AuthorStatus getAuthorStatus() {
+	public AuthorStatus getAuthorStatus() {
 		return(AuthorStatus.ALL_LOOKUP.get(idAuthorStatus));
 	}
 

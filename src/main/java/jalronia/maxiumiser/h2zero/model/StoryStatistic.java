@@ -582,26 +582,13 @@ public class StoryStatistic extends ModelBase {
 		ValidationBean validationBean = new ValidationBean();
 		// Each field is converted with toString, so a null counter throws NullPointerException
 		// here. All seven counters must be set before validating.
-		IntValidator numFoundValidator = new IntValidator("num_found", numFound.toString(), 0, 0, false);
-		validationBean.addValidationFieldBean(numFoundValidator.validate());
-
-		IntValidator numIgnoredValidator = new IntValidator("num_ignored", numIgnored.toString(), 0, 0, false);
-		validationBean.addValidationFieldBean(numIgnoredValidator.validate());
-
-		IntValidator numIgnoredAuthorTooFewFollowersValidator = new IntValidator("num_ignored_author_too_few_followers", numIgnoredAuthorTooFewFollowers.toString(), 0, 0, false);
-		validationBean.addValidationFieldBean(numIgnoredAuthorTooFewFollowersValidator.validate());
-
-		IntValidator numIgnoredAuthorAlreadyKnownValidator = new IntValidator("num_ignored_author_already_known", numIgnoredAuthorAlreadyKnown.toString(), 0, 0, false);
-		validationBean.addValidationFieldBean(numIgnoredAuthorAlreadyKnownValidator.validate());
-
-		IntValidator numIgnoredStoryAlreadyKnownValidator = new IntValidator("num_ignored_story_already_known", numIgnoredStoryAlreadyKnown.toString(), 0, 0, false);
-		validationBean.addValidationFieldBean(numIgnoredStoryAlreadyKnownValidator.validate());
-
-		IntValidator numIgnoredStoryTooOldValidator = new IntValidator("num_ignored_story_too_old", numIgnoredStoryTooOld.toString(), 0, 0, false);
-		validationBean.addValidationFieldBean(numIgnoredStoryTooOldValidator.validate());
-
-		IntValidator numIgnoredStoryOverLimitValidator = new IntValidator("num_ignored_story_over_limit", numIgnoredStoryOverLimit.toString(), 0, 0, false);
-		validationBean.addValidationFieldBean(numIgnoredStoryOverLimitValidator.validate());
+		validationBean.addValidationFieldBean(new IntValidator("num_found", numFound.toString(), 0, 0, false).validate());
+		validationBean.addValidationFieldBean(new IntValidator("num_ignored", numIgnored.toString(), 0, 0, false).validate());
+		validationBean.addValidationFieldBean(new IntValidator("num_ignored_author_too_few_followers", numIgnoredAuthorTooFewFollowers.toString(), 0, 0, false).validate());
+		validationBean.addValidationFieldBean(new IntValidator("num_ignored_author_already_known", numIgnoredAuthorAlreadyKnown.toString(), 0, 0, false).validate());
+		validationBean.addValidationFieldBean(new IntValidator("num_ignored_story_already_known", numIgnoredStoryAlreadyKnown.toString(), 0, 0, false).validate());
+		validationBean.addValidationFieldBean(new IntValidator("num_ignored_story_too_old", numIgnoredStoryTooOld.toString(), 0, 0, false).validate());
+		validationBean.addValidationFieldBean(new IntValidator("num_ignored_story_over_limit", numIgnoredStoryOverLimit.toString(), 0, 0, false).validate());
 		return(validationBean);
 	}
 

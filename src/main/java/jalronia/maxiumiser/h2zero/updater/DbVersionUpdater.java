@@ -7,6 +7,8 @@ import java.sql.SQLException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import jalronia.h2zero.base.manager.sqlite3.ConnectionManager;
+
 public class DbVersionUpdater {
 	private static final Logger LOGGER = LoggerFactory.getLogger(DbVersionUpdater.class);
 	private static final String BINDER = "DB_VERSION";
@@ -35,7 +37,7 @@ public class DbVersionUpdater {
 		// Only the statement is closed here, so the caller's connection stays open for further
 		// use.
 		try(PreparedStatement preparedStatement = connection.prepareStatement(SQL_UPDATE_D_B_VERSION)) {
-			jalronia.h2zero.base.manager.sqlite3.ConnectionManager.setBigint(preparedStatement, 1, numDbVersionSet);
+			ConnectionManager.setBigint(preparedStatement, 1, numDbVersionSet);
 
 			return(preparedStatement.executeUpdate());
 		}
@@ -51,7 +53,7 @@ public class DbVersionUpdater {
 	public static int updateDBVersion(Long numDbVersionSet) throws SQLException {
 		// Takes a connection for this one update and closes it on return, even when the update
 		// throws.
-		try(Connection connection = jalronia.h2zero.base.manager.sqlite3.ConnectionManager.getConnection()) {
+		try(Connection connection = ConnectionManager.getConnection()) {
 			return(updateDBVersion(connection, numDbVersionSet));
 		}
 	}
@@ -65,7 +67,7 @@ public class DbVersionUpdater {
 	 * @return The number of rows affected, or -1 on an SQLException
 	 */
 	public static int updateDBVersionSilent(Long numDbVersionSet) {
-		try(Connection connection = jalronia.h2zero.base.manager.sqlite3.ConnectionManager.getConnection()) {
+		try(Connection connection = ConnectionManager.getConnection()) {
 			return(updateDBVersion(connection, numDbVersionSet));
 		} catch(SQLException sqlex) {
 			if(LOGGER.isWarnEnabled()) {
