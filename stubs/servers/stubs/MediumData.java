@@ -148,7 +148,7 @@ final class MediumData {
 		int from = Integer.parseInt(matcher.group(1));
 		int to = Integer.parseInt(matcher.group(2));
 		for(int i = from; i <= to; i++) {
-			String number = String.format("%0" + width + "d", Integer.valueOf(i));
+			String number = String.format("%0" + width + "d", i);
 			result.addAll(expand(line.replace(token, number)));
 		}
 		return(result);

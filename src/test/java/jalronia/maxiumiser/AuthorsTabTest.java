@@ -24,7 +24,7 @@ import jalronia.maxiumiser.util.CurrentScene;
 import stubs.StubServer;
 
 /**
- * Jobs 9, 10 and 11 from the Authors tab: refresh followers and followings, evaluate authors, and
+ * The Authors tab: refresh followers and followings, evaluate authors, and
  * clear the remaining authors.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)

@@ -26,8 +26,8 @@ import jalronia.maxiumiser.util.Constants;
 import jalronia.maxiumiser.util.CurrentScene;
 
 /**
- * Jobs 1 and 3: the first start, with no user stored, and the debug messages window; then job 4,
- * the trial screen that a test build shows first.
+ * The first start, with no user stored, and the debug messages window; then the trial screen
+ * that a test build shows first.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class FirstStartTest extends ProgramTest {

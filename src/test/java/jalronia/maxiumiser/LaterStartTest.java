@@ -25,8 +25,8 @@ import jalronia.maxiumiser.helper.HttpHelper;
 import jalronia.maxiumiser.util.Constants;
 
 /**
- * Job 2, a later start with a user stored, then the menus (job 18) and the information part of
- * the Settings tab (job 19). Quitting comes last, as it ends the program.
+ * A later start with a user stored, then the menus and the information part of the Settings
+ * tab. Quitting comes last, as it ends the program.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class LaterStartTest extends ProgramTest {

@@ -29,7 +29,7 @@ import jalronia.maxiumiser.h2zero.model.Topic;
 import jalronia.maxiumiser.util.Constants;
 
 /**
- * Jobs 5 to 8, in the order a new user meets them: find my details, confirm or try again, pick
+ * The onboarding, in the order a new user meets it: find my details, confirm or try again, pick
  * topics, and the initial import.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)

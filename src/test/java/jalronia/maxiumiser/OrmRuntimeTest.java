@@ -32,7 +32,8 @@ import jalronia.maxiumiser.h2zero.model.User;
 import jalronia.maxiumiser.util.DataSourceProvider;
 
 /**
- * The rules of the ORM runtime stand-in and the models that the jobs rest on, on a new database.
+ * The rules of the ORM runtime stand-in and the models that the program rests on, on a new
+ * database.
  */
 class OrmRuntimeTest {
 	@BeforeAll

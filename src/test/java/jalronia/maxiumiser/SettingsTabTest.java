@@ -30,7 +30,7 @@ import jalronia.maxiumiser.h2zero.model.Topic;
 import jalronia.maxiumiser.h2zero.model.User;
 
 /**
- * Job 16: the Settings tab's toggles and sliders, its premium markers, and Reset.
+ * The Settings tab's toggles and sliders, its premium markers, and Reset.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class SettingsTabTest extends ProgramTest {

@@ -34,8 +34,8 @@ import jalronia.maxiumiser.helper.DateHelper;
 import jalronia.maxiumiser.util.CurrentScene;
 
 /**
- * Jobs 12, 13 and 14 from the Stories tab, then the rules the story refresh rests on, each run on
- * no stored stories or authors. The topics Programming and Writing are selected.
+ * The Stories tab, then the rules the story refresh rests on, each run on no stored stories or
+ * authors. The topics Programming and Writing are selected.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class StoriesTabTest extends ProgramTest {

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import jalronia.maxiumiser.h2zero.finder.UserFinder;
 
 /**
- * Job 17: the Subscription tab's free and subscribed layouts, its links, and the login by email
+ * The Subscription tab's free and subscribed layouts, its links, and the login by email
  * against the billing stand-in.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)

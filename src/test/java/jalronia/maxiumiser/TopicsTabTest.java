@@ -21,7 +21,7 @@ import jalronia.maxiumiser.h2zero.model.Topic;
 import jalronia.maxiumiser.helper.HttpHelper;
 
 /**
- * Job 15: the Topics tab, its free limit, and adding a custom topic, which is premium.
+ * The Topics tab, its free limit, and adding a custom topic, which is premium.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class TopicsTabTest extends ProgramTest {

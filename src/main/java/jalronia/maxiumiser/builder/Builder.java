@@ -44,7 +44,6 @@ public class Builder {
 			errorAndExit("Could not find the version.properties file, exiting...");
 		}
 
-		File builderPropertiesFile = new File("./builder.properties");
 		Properties builderProperties = new Properties();
 
 		String uuidString = UUID.randomUUID().toString();

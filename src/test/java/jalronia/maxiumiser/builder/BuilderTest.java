@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 20: Builder, run as its own process from a copy of the project root.
+ * Builder, run as its own process from a copy of the project root.
  */
 class BuilderTest {
 	@TempDir
